@@ -1,0 +1,255 @@
+package app.explorer
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.base.commons.extensions.getInternalStoragePath
+import com.base.commons.extensions.isPathOnOTG
+import com.base.commons.views.Breadcrumbs
+import com.base.lqlbasecode.ultility.RxBus
+import com.fastziprar.fileachiver.rarextractor.R
+import com.talvinia.tools.unzip.activities.SimpleActivity
+import com.talvinia.tools.unzip.base.BaseFragment
+import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import app.config.AppConfig
+import app.events.BusEvent
+import app.events.CompressDoneEvent
+import app.events.RefreshEvent
+import app.filemanager.list.FileListAdapter
+import databinding.FabLayoutBinding
+import java.io.File
+
+class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
+
+    private var startPath = ""
+    private val tag = ExplorerFragment::class.java.simpleName
+
+    private var selectionMode = false
+    var selectionListener: FileListAdapter.ItemActionListener? = null
+
+    lateinit var explorerItemsView: ExplorerItemsView
+        private set
+
+    /**
+     * AndroidX requires registerForActivityResult before the fragment is created, which is why it
+     * sits in a property initializer and not in setupView.
+     */
+    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result -> handleActivityResult(result) }
+
+    /**
+     * explorerItemsView is lateinit and only set in setupView, so a result delivered before
+     * setupView has run throws.
+     */
+    private fun handleActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
+            val directoryOut = data?.getStringExtra("directoryOut")
+            val filePath = data?.getStringExtra("file_path")
+
+            val view = explorerItemsView
+            // In compress mode only the output directory is used. If "directoryOut" is missing,
+            // the dialog is left unchanged.
+            if (view.isActionCompress()) {
+                directoryOut?.let { out ->
+                    view.getCompressDialog().setOutputDirectory(out)
+                }
+            } else {
+                // Outside compress mode, the result intent must carry both "file_path" and
+                // "directoryOut"; if either is missing, this throws NullPointerException.
+                view.handleResult(
+                    filePath!!,
+                    directoryOut!!
+                )
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_main_all_files
+    }
+
+    private fun subscribeToEvents() {
+        // RxBus subscription
+        compositeDisposable.a(
+            RxBus.listen(BusEvent::class.java)
+                .p(te.a_2.a())
+                .j(ee.b_2.c())
+                .m({ busEvent -> onBusEvent(busEvent) }
+                ) { error -> onBusError(error) }
+        )
+
+        // Deleted paths, observed for the view's lifecycle
+        RxBus.deletePath.observe(viewLifecycleOwner) { path ->
+            onDeletePathChanged(path)
+        }
+    }
+
+    private fun onBusEvent(event: BusEvent) {
+        // All other BusEvent types are ignored.
+        if (event is RefreshEvent || event is CompressDoneEvent) {
+            refreshItems()
+        }
+    }
+
+    fun refreshItems() {
+        // Defensive: fragment might be detached when accessed
+        if (context == null) return
+        explorerItemsView.refreshItems()
+    }
+
+    override fun setupView() {
+        val contentView =
+            layoutInflater.inflate(R.layout.items_fragment, binding.layoutContent, false)
+        binding.layoutContent.addView(contentView)
+        // The root of items_fragment must be an ExplorerItemsView, or this cast throws
+        // ClassCastException.
+        val view = contentView as ExplorerItemsView
+        explorerItemsView = view
+        // The host activity must be a SimpleActivity.
+        view.setupFragment(requireActivity() as SimpleActivity)
+        view.setStartForResult(activityResultLauncher)
+        view.setFragment(this)
+
+        binding.itemsFab.setOnClickListener { onFabClicked(view, it) }
+
+        view.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // Scrolling down hides the FAB. Scrolling up, or dy == 0, shows it again, but
+                // never during selection mode.
+                if (dy > 0) {
+                    if (binding.itemsFab.visibility == View.VISIBLE || selectionMode) {
+                        binding.itemsFab.visibility = View.GONE
+                    }
+                } else {
+                    if (binding.itemsFab.visibility == View.GONE && !selectionMode) {
+                        binding.itemsFab.visibility = View.VISIBLE
+                    }
+                }
+            }
+        })
+
+        view.openPath(AppConfig.getInstance(requireContext()).getHomePath())
+
+        // Set listener for selection changes
+        view.onSelectionModeChanged = object : FileListAdapter.ItemActionListener {
+            override fun onSelectionModeChanged(
+                selectionMode: Boolean,
+                adapter: FileListAdapter
+            ) {
+                // This is stored so the scroll listener does not bring the FAB back while items
+                // are selected.
+                this@ExplorerFragment.selectionMode = selectionMode
+                selectionListener?.onSelectionModeChanged(selectionMode, adapter)
+                if (selectionMode) {
+                    binding.itemsFab.visibility = View.GONE
+                } else {
+                    binding.itemsFab.visibility = View.VISIBLE
+                }
+            }
+
+            override fun onSelectionChanged(selectionMode: Boolean, adapter: FileListAdapter) {
+                selectionListener?.onSelectionChanged(selectionMode, adapter)
+            }
+
+        }
+
+        // This runs last because the handlers use explorerItemsView, and viewLifecycleOwner is
+        // only valid once the view exists.
+        subscribeToEvents()
+    }
+
+    fun navigateUp(): Boolean {
+        val breadcrumbs = explorerItemsView.findViewById<Breadcrumbs?>(R.id.breadcrumbs)
+        if (breadcrumbs != null) {
+            // The root crumb always stays. Returning false lets the caller handle back itself.
+            if (breadcrumbs.itemCount <= 1) return false
+            breadcrumbs.removeBreadcrumb()
+            // After the pop, the last crumb is the parent. With crumbs [root, a, b], b is removed
+            // and a is opened.
+            val last = breadcrumbs.lastItem.path
+            openPath(last, false)
+            return true
+        }
+        return false
+    }
+
+    override fun createViewModel(): ExplorerViewModel {
+        // Use the fragment as ViewModelStoreOwner so the ViewModel is tied to this fragment's lifecycle.
+        mViewModel = ViewModelProvider(this).get(ExplorerViewModel::class.java)
+        return mViewModel
+    }
+
+    override fun getOptionsMenuId(): Int {
+        return 0
+    }
+
+    fun openPath(path: String, z: Boolean = false) {
+        Log.i(tag, "openPath " + path)
+        if (context == null) {
+            // fragment not attached
+            return
+        }
+        var _path = path
+        val initialFile = File(_path)
+        // When a configured OTG path matches the value derived from path, the path is opened as is
+        // and the File checks below are skipped.
+        if (AppConfig.getInstance(requireContext()).getOTGPath().length > 0) {
+            if (AppConfig.getInstance(requireContext()).getOTGPath() == sf.g_2.z0(
+                    _path,
+                    '/'
+                )
+            ) {
+                explorerItemsView.openPath(_path, z)
+                return
+            }
+        }
+        // An existing directory opens unchanged, and a missing path not on OTG falls back to
+        // internal storage. An existing file opens its parent, so "/sdcard/x.zip" opens "/sdcard".
+        if (!initialFile.exists() || initialFile.isDirectory) {
+            if (!initialFile.exists()) {
+                if (!requireContext().isPathOnOTG(_path)) {
+                    _path = requireContext().getInternalStoragePath()
+                }
+            }
+        } else {
+            _path = initialFile.parent
+        }
+
+        explorerItemsView.openPath(_path, z)
+    }
+
+    private fun onBusError(throwable: Throwable) {
+        // errors are ignored
+    }
+
+    /**
+     * Null values are ignored.
+     */
+    private fun onDeletePathChanged(path: String?) {
+        if (path != null) {
+            explorerItemsView.selectItemByPath(path)
+        }
+    }
+
+    private fun onFabClicked(view: ExplorerItemsView, fab: View) {
+        view.showCreateFolderDialog()
+    }
+
+    /**
+     * Unlike refreshItems, this has no attachment check, so setupView must already have run.
+     */
+    fun reloadItems() {
+        explorerItemsView.refreshItems()
+    }
+
+}

@@ -1,0 +1,255 @@
+package app.explorer.fragments
+
+import helpers.AppConfig
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.filemanager.list.FragmentsPagerAdapter
+import app.filesearch.FileTypeMatcher
+import app.fileaction.FileActions
+import com.base.lqlbasecode.ultility.RxBus
+import com.fastziprar.fileachiver.rarextractor.R
+import com.google.android.material.tabs.TabLayout
+import com.talvinia.tools.unzip.activities.ReaderDocumentActivity
+import com.talvinia.tools.unzip.base.BaseFragment
+import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import databinding.ActivityTabsBinding
+import settings.PreferenceConfig
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import events.BusEvent
+import events.PathEvent
+import events.RefreshEvent
+import models.ListItem
+import resources.ViewIds
+
+class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), ExplorerItemsView.OnCategoryListener {
+    private lateinit var config: PreferenceConfig
+    private val fragments = ArrayList<AllFilesFragment>()
+    private var allFiles = ArrayList<ListItem>()
+    private var docFiles = ArrayList<ListItem>()
+    private var excelFiles = ArrayList<ListItem>()
+    private var pptFiles = ArrayList<ListItem>()
+    private var pdfFiles = ArrayList<ListItem>()
+    private var txtFiles = ArrayList<ListItem>()
+    private var currentTypeFiles = ArrayList<ListItem>()
+    private var currentType = "ALL"
+
+
+
+
+
+    override fun getMenuResId(): Int {
+        return 0
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_document
+    }
+
+    override fun createViewModel(): FileViewModel {
+        mViewModel = ViewModelProvider(this)[FileViewModel::class.java]
+        return mViewModel
+    }
+
+    override fun initViews() {
+        myActivity.let {
+            config = AppConfig.getConfig(it)
+        }
+        // The order here must match the tab positions in onTabSelected and the indexes used in
+        // categorizeFiles.
+        fragments.add(AllFilesFragment.newInstance("ALL", this))
+        fragments.add(AllFilesFragment.newInstance("DOC", this))
+        fragments.add(AllFilesFragment.newInstance("EXCEL", this))
+        fragments.add(AllFilesFragment.newInstance("PPT", this))
+        fragments.add(AllFilesFragment.newInstance("PDF", this))
+        fragments.add(AllFilesFragment.newInstance("TXT", this))
+
+        // Setup observer
+        mViewModel.getFiles().observe(viewLifecycleOwner) { files ->
+            allFiles = FileActions.sortFiles(config.sortingConfig, files) as ArrayList<ListItem>
+            categorizeFiles(allFiles, currentType)
+        }
+        mViewDataBinding.include.title.text = getString(R.string.documents)
+        mViewDataBinding.include.imgBack.setOnClickListener { myActivity.onBackPressed() }
+        setupViewPager()
+
+        // Sort action
+        mViewDataBinding.include.imgSort.setOnClickListener {
+            FileActions.showSortPopupForList(
+                myActivity,
+                mViewDataBinding.include.imgSort,
+                allFiles
+            ) { files ->
+                categorizeFiles(files, currentType)
+            }
+        }
+
+        subscribeToBus()
+    }
+
+    private fun setupViewPager() {
+        val adapter = context?.let { FragmentsPagerAdapter(childFragmentManager, fragments, it) }
+        mViewDataBinding.viewPager.setAdapter(adapter)
+        mViewDataBinding.tabLayout.setupWithViewPager(mViewDataBinding.viewPager)
+        mViewDataBinding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.tabLayout))
+        // The loop gives each tab the item_tablayout custom view. getTabAt returns null for an
+        // index with no tab, and the safe call then skips it.
+        for (i in 0..mViewDataBinding.tabLayout.tabCount) {
+            val tab: View = LayoutInflater.from(myContext).inflate(R.layout.item_tablayout, null)
+            (requireView().findViewById<View>(ViewIds.tabLayout) as TabLayout).getTabAt(i)?.setCustomView(tab)
+        }
+
+        // color indicator tab
+        mViewDataBinding.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(myContext,
+            R.color.color_primary
+        ))
+
+        mViewDataBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val tabPosition = tab.position
+                if (tabPosition==0){
+                    currentType = "ALL"
+                }
+                if (tabPosition==1){
+                    currentType = "DOC"
+                }
+                if (tabPosition==2){
+                    currentType = "EXCEL"
+                }
+                if (tabPosition==3){
+                    currentType = "PPT"
+                }
+                if (tabPosition==4){
+                    currentType = "PDF"
+                }
+                if (tabPosition==5){
+                    currentType = "TXT"
+                }
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
+        // Five offscreen pages plus the visible one keeps all six tabs alive at once.
+        mViewDataBinding.viewPager.setOffscreenPageLimit(5)
+        mViewDataBinding.tabLayout.setVisibility(View.VISIBLE)
+        mViewDataBinding.viewPager.setPagingEnabled(true)
+    }
+
+    /**
+     * sortType is not read. Categories come only from the file paths.
+     */
+    private fun categorizeFiles(files: List<ListItem>, sortType: String) {
+        docFiles.clear()
+        excelFiles.clear()
+        pptFiles.clear()
+        pdfFiles.clear()
+        txtFiles.clear()
+        currentTypeFiles.clear()
+        // docFiles holds every file and goes to the ALL tab. Each later list holds the category of
+        // the tab it is sent to, not the one its name suggests. For example, excelFiles collects
+        // Word files for the DOC tab.
+        docFiles.addAll(files)
+        files.forEach {
+            // The first matching check wins, so a file goes into at most one category list. A file
+            // that matches none appears only under ALL.
+            when {
+                FileTypeMatcher.isWord(it.path) -> {
+                    excelFiles.add(it)
+                }
+
+                FileTypeMatcher.isSpreadsheet(it.path) -> {
+                    pptFiles.add(it)
+                }
+
+                FileTypeMatcher.isPresentation(it.path) -> {
+                    pdfFiles.add(it)
+                }
+
+                FileTypeMatcher.isPdf(it.path) -> {
+                    txtFiles.add(it)
+                }
+
+                FileTypeMatcher.isText(it.path) -> {
+                    currentTypeFiles.add(it)
+                }
+            }
+        }
+        // Updates are posted to the UI thread, so the tabs refresh the same way from the observer
+        // and from the sort callback.
+        myActivity.runOnUiThread {
+            fragments[0].updateItems(docFiles)
+            fragments[1].updateItems(excelFiles)
+            fragments[2].updateItems(pptFiles)
+            fragments[3].updateItems(pdfFiles)
+            fragments[4].updateItems(txtFiles)
+            fragments[5].updateItems(currentTypeFiles)
+        }
+    }
+
+    private fun subscribeToBus() {
+        compositeDisposable.add(
+            RxBus.listen(BusEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ event ->
+                    if (event is RefreshEvent) {
+                        // A RefreshEvent reloads through the view model, and the observer then
+                        // re-sorts and redistributes the files.
+                        refreshFiles()
+                    }
+                    if (event is PathEvent) {
+                        // The path is selected in every tab, not only in the visible one.
+                        fragments.forEach{
+                            it.explorerItemsView.selectItemByPath(event.path)
+                        }
+
+                    }
+                }, { })
+        )
+    }
+
+    fun refreshFiles() {
+        onRefresh()
+    }
+
+    fun resortFiles() {
+        // Re-sorting with the saved sorting config keeps the current tab selection. All six lists
+        // are rebuilt from the result.
+        allFiles = FileActions.sortFiles(config.sortingConfig, allFiles) as ArrayList<ListItem>
+        categorizeFiles(allFiles,currentType)
+    }
+
+    override fun onRefresh() {
+        context?.let { context ->
+            val viewModel = createViewModel()
+            viewModel.loadFiles(context)
+        }
+
+    }
+
+    override fun onPathSelected(path: String) {
+        super.onPathSelected(path)
+    }
+
+    override fun onPreviewShown() {
+        super.onPreviewShown()
+    }
+
+    override fun openFile(path: String) {
+        ReaderDocumentActivity.Launcher.start(myContext, path, activity = requireActivity(), fragment = this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        private val filesLiveData = MutableLiveData<ArrayList<ListItem>>()
+    }
+}

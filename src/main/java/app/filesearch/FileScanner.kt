@@ -1,0 +1,116 @@
+package app.filesearch
+
+import util.AppConfig
+import android.content.Context
+import archive.ArchiveExtensions
+import model.FileItem
+import model.ListItem
+import java.io.File
+
+object FileScanner {
+
+    /**
+     * Each scan returns these shared lists directly. A later scan clears and refills them, so a
+     * held result changes.
+     */
+    val mediaFiles = arrayListOf<ListItem>()
+    private val documentFiles = arrayListOf<ListItem>()
+    private val videoFiles = arrayListOf<ListItem>()
+    private val audioFiles = arrayListOf<ListItem>()
+    private val apkFiles = arrayListOf<ListItem>()
+    val pdfFiles = arrayListOf<ListItem>()
+    val htmlFiles = arrayListOf<ListItem>()
+
+    /**
+     * pdfFiles and htmlFiles are not cleared here. Their own scans clear them.
+     */
+    private fun clearCaches() {
+        mediaFiles.clear()
+        documentFiles.clear()
+        videoFiles.clear()
+        audioFiles.clear()
+        apkFiles.clear()
+    }
+
+    fun scanHtmlFiles(context: Context): ArrayList<ListItem> {
+        htmlFiles.clear()
+        // Every scan walks from the root of primary external storage.
+        val startDir = android.os.Environment.getExternalStorageDirectory().path
+
+        val walker = FileWalker(File(startDir))
+        walker.walk(
+            FileWalker.Visitor { file: File? ->
+                file?.let {
+                    // Skip hidden files based on config
+                    val config = AppConfig.get(context)
+                    val showHidden = config.showHidden
+                    // Directories are visited but never added, and names starting with "." are
+                    // always excluded.
+                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                        if (ArchiveExtensions.getInstance().isArchive(it.absolutePath)) {
+                            // Zero-length files are left out.
+                            if (file.length() > 0L) {
+                                htmlFiles.add(FileItem(file.absolutePath))
+                            }
+                        }
+                    }
+                }
+                // The walk never stops early, so the whole tree is scanned.
+                true // continue walking
+            }
+        )
+        return htmlFiles
+    }
+
+    fun scanMediaFiles(context: Context): ArrayList<ListItem> {
+        clearCaches()
+        val startDir = android.os.Environment.getExternalStorageDirectory().path
+
+        val walker = FileWalker(File(startDir))
+        walker.walk(
+            FileWalker.Visitor { file: File? ->
+                // Skip hidden files based on config
+                val config = AppConfig.get(context)
+                val showHidden = config.showHidden
+                file?.let {
+                    // Reads config on every visited entry, including null ones.
+                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                        if (FileTypeMatcher.isDocument(it.absolutePath)) {
+                            if (file.length() > 0L) {
+                                mediaFiles.add(FileItem(file.absolutePath))
+                            }
+                        }
+                    }
+                }
+                true // continue walking
+            }
+        )
+        return mediaFiles
+    }
+
+    fun scanPdfFiles(context: Context): ArrayList<ListItem> {
+        pdfFiles.clear()
+        val startDir = android.os.Environment.getExternalStorageDirectory().path
+
+        val walker = FileWalker(File(startDir))
+        walker.walk(
+            FileWalker.Visitor { file: File? ->
+                file?.let {
+                    // Skip hidden files based on config
+                    val config = AppConfig.get(context)
+                    val showHidden = config.showHidden
+                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                        if (FileTypeMatcher.isMedia(it.absolutePath)) {
+                            if (file.length() > 0L) {
+                                pdfFiles.add(FileItem(file.absolutePath))
+                            }
+                        }
+                    }
+                }
+                true // continue walking
+            }
+        )
+        return pdfFiles
+    }
+
+}

@@ -1,0 +1,231 @@
+package com.talvinia.tools.ui.language
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.fileaction.EdgeToEdgeHelper
+import app.fileaction.StorageHelper
+import utils.AppPrefs
+import app.storage.StoragePermissionActivity
+import com.base.lqlbasecode.language.Language
+import com.fastziprar.fileachiver.rarextractor.R
+import com.talvinia.tools.unzip.App
+import com.talvinia.tools.unzip.activities.MainActivity
+import com.talvinia.tools.unzip.activities.OnBoardingActivity
+import databinding.ActivityLanguageBinding
+import analytics.Analytics
+import adapter.LanguageAdapter
+import adloader.InterstitialAdManager
+import admodel.NativeAd
+import adconfig.AdManager
+import java.util.ArrayList
+import java.util.Locale
+
+class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSelectListener {
+
+    private lateinit var binding: ActivityLanguageBinding
+    private var languages: ArrayList<Language> = ArrayList()
+    private var adapter: LanguageAdapter? = null
+    private var selectedLocale:String="en"
+    // 🔹 Thêm biến để lưu intent data
+    private var intentData: String? = null
+    companion object {
+        /**
+         * These extra keys must match the ones read in onCreate and selectInitialLanguage.
+         */
+        fun start(context: Context, openFromMain: Boolean = false, intentData: String? = null) {
+            val intent = Intent(context, LanguageActivity::class.java)
+            intent.putExtra("open_from_main", openFromMain)
+            intent.putExtra("intent_data", intentData) // 🔹 truyền intentData
+            context.startActivity(intent)
+        }
+    }
+
+    private fun selectInitialLanguage() {
+        // Rebuilds the list first; the loop and the index below depend on it.
+        initData()
+
+        val systemLocale: Locale = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            android.content.res.Resources.getSystem().configuration.locales[0]
+        } else {
+            android.content.res.Resources.getSystem().configuration.locale
+        }
+
+        var selectedLanguage: Language? = null
+        var selectedIndex = 0
+
+        // Compares bare language codes, so a system locale such as es-MX matches "es". The last
+        // matching entry in list order wins.
+        languages.forEach { language ->
+            if (language.locale == systemLocale.language) {
+                selectedLanguage = language
+                selectedLocale = systemLocale.language
+            }
+
+            // Only when opened from main does the saved locale pick the highlighted row; otherwise
+            // selectedIndex stays 0.
+            if (intent.getBooleanExtra("open_from_main", false)) {
+                if (AppPrefs.getLocale(this) == language.locale) {
+                    onLanguageSelected(language)
+                    selectedLanguage = language
+                }
+                selectedIndex = languages.indexOf(selectedLanguage)
+            }
+        }
+
+        // Must run before setupRecyclerView, which passes this same list to the adapter.
+        languages[selectedIndex].isChoose = true
+
+        setupRecyclerView()
+    }
+
+    private fun setupRecyclerView() {
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerViewLanguage.layoutManager = layoutManager
+
+        adapter = LanguageAdapter(this, languages, this) // truyền trực tiếp this vì đã implement LanguageSelectListener
+        binding.recyclerViewLanguage.adapter = adapter
+    }
+
+    private fun setupAd() {
+        if (AdManager.getInstance().isAdsDisabled()) {
+            binding.frameLayout.visibility = View.GONE
+        } else {
+            App.nativeAdHolder?.let {
+                val ad = it.nativeAd
+                if (ad != null) {
+                    // The observer is tied to this activity's lifecycle, and a null emission hides
+                    // the ad frame.
+                    ad.observe(this) { nativeAd ->
+                        showAd(this, nativeAd)
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    private fun showAd(context: LanguageActivity, nativeAd: NativeAd?) {
+        if (nativeAd != null) {
+            InterstitialAdManager.getInstance().showNativeAd(
+                context, nativeAd,
+                binding.frameLayout,
+                binding.includeShimmer.relativeLayout3
+            )
+        } else {
+            binding.frameLayout.visibility = View.GONE
+        }
+    }
+
+    private fun initData() {
+        languages = arrayListOf()
+        // Thêm các ngôn ngữ
+        languages.add(
+            Language(
+                dpi = com.base.commons.R.drawable.flag_en,
+                text = getString(R.string.language_english),
+                locale = "en"
+            )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_es_spain,
+            text = getString(R.string.language_spain),
+            locale = "es"
+        )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_pt_portugal,
+            text = getString(R.string.language_portugal),
+            locale = "pt"
+        )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_in_hindi,
+            text = getString(R.string.language_hindi),
+            locale = "in"
+        )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_de_germany,
+            text = getString(R.string.language_germany),
+            locale = "de"
+        )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_fr_france,
+            text = getString(R.string.language_france),
+            locale = "fr"
+        )
+        )
+        languages.add(
+            Language(
+            dpi = com.base.commons.R.drawable.flag_cn_china,
+            text = getString(R.string.language_china),
+            locale = "cn"
+        )
+        )
+    }
+
+    private fun continueToNextScreen() {
+        // Saves the locale first, because applyLocale reads it back from prefs.
+        AppPrefs.setLocale(this, selectedLocale)
+        EdgeToEdgeHelper.applyLocale(AppPrefs.getLocale(this), this)
+        AppPrefs.setShowLanguageScreen(this, false)
+
+        // Holds whether onboarding is done: false goes to onboarding, true goes to main.
+        val isFirstTimeLaunch = AppPrefs.isOnboardingDone(this)
+
+        if (!isFirstTimeLaunch) {
+            // intentData is forwarded only when the launching intent supplied it.
+            intentData?.let {
+                OnBoardingActivity.start(this, it)
+            } ?: OnBoardingActivity.start(this)
+        } else {
+            MainActivity.start(this, true)
+        }
+
+        // Finishing removes this screen, so Back does not return to it.
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLanguageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // 🔹 Nhận intentData từ Intent
+        intentData = intent.getStringExtra("intent_data")
+
+        // Runs after setContentView because it fills binding.recyclerViewLanguage.
+        selectInitialLanguage()
+
+        // Ads show only on a first-run entry that StorageHelper allows; otherwise the frame is
+        // hidden.
+        if (!intent.getBooleanExtra("open_from_main", false) && StorageHelper.shouldShowAd(this)) {
+            setupAd()
+        }else{
+            binding.frameLayout.visibility = View.GONE
+        }
+
+        binding.imgConfirm.setOnClickListener {
+            continueToNextScreen()
+        }
+
+        Analytics.getInstance(this).logEvent("language")
+    }
+
+    // Implementation of LanguageSelectListener
+    override fun onLanguageSelected(language: Language?) {
+        // Throws if a null language is passed.
+        selectedLocale =language!!.locale
+    }
+}

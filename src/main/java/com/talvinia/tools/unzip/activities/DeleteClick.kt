@@ -1,0 +1,17 @@
+package com.talvinia.tools.unzip.activities
+
+import android.view.View
+import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import events.Analytics
+import dialogs.ItemMenuSheet
+
+internal class DeleteClick(private val view: ExplorerItemsView, private val sheet: ItemMenuSheet) : Function1<View, Unit> {
+    override fun invoke(v: View) {
+        // Shows the adapter's delete prompt, then marks the delete action before logging and
+        // closing.
+        view.adapter.promptDeleteSelected()
+        Analytics.tracker(sheet.context).setDeleteAction(true)
+        Analytics.tracker(sheet.context).trackEvent("MULTI_MENU_DELETE")
+        sheet.dismiss()
+    }
+}

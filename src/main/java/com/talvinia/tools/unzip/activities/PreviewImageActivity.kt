@@ -1,0 +1,149 @@
+package com.talvinia.tools.unzip.activities
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import com.fastziprar.fileachiver.rarextractor.R
+import app.fileaction.StorageHelper
+import databinding.ActivityPreviewImageBinding
+import databinding.PartialBottomBarBinding
+import pathutils.getFileExtension
+import app.filesearch.FileTypeMatcher
+import analytics.Analytics
+import ads.InterstitialAdManager
+import billing.AdManager
+import imaging.ImageHelper
+import imaging.ImageOptions
+import java.io.File
+import java.util.Locale
+
+/**
+ * Shows a single image. GIFs go through Glide into toolbarIcon, and other formats are decoded into
+ * zoomImage.
+ */
+class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileActionListener {
+
+    private lateinit var binding: ActivityPreviewImageBinding
+    private lateinit var layoutBinding: PartialBottomBarBinding
+    private val helper = ImageHelper(ImageOptions())
+    /**
+     * The getter re-reads the intent on every access. A missing extra yields the text "null".
+     */
+    private val filePath get() = intent.getStringExtra("file_path").toString()
+
+    private fun setupAd() {
+        if (AdManager.getState().isPremium() || !StorageHelper.isConnected(this)) {
+            binding.frame.visibility = View.GONE
+        } else {
+            InterstitialAdManager.getInstance()
+                .load(this, "ca-app-pub-0000000000000000/0000000000")
+        }
+
+    }
+
+    private fun loadPreview() {
+
+        val file = File(filePath)
+        layoutBinding = PartialBottomBarBinding.inflate(layoutInflater)
+
+        binding.subtitleText.text = file.name
+
+        binding.titleText.visibility = View.GONE
+
+        // The "read on" line appears only in extract mode with a directory. It shows just that
+        // directory's last path segment.
+        if (extractMode && extractDir != null) {
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleText.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
+        }
+
+        if (FileTypeMatcher.isGif(filePath)) {
+            val requestBuilder = Glide.with(this).load(filePath)
+            requestBuilder.into(binding.toolbarIcon)
+            binding.toolbarIcon.visibility = View.VISIBLE
+            binding.caption.visibility = View.GONE
+        } else {
+            // decodeFile returns null for unreadable or undecodable files, which leaves zoomImage
+            // empty.
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+            binding.zoomImage.setImageBitmap(bitmap)
+            binding.zoomImage.visibility = View.VISIBLE
+            binding.caption.visibility = View.GONE
+        }
+    }
+
+    override fun onBackPressed() {
+        // hideCompressZip holds the "OPEN_OTHER_APP" flag, so an image opened from another app
+        // returns to MainActivity.
+        if (hideCompressZip) {
+            MainActivity.Launcher.start(this)
+            this.finish()
+        } else {
+            this.finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // These fields are assigned before super.onCreate, so they are already set when the base
+        // class's onCreate runs.
+        intent?.apply {
+            hideCompressZip = getBooleanExtra("OPEN_OTHER_APP", false)
+            extractMode = getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
+            extractDir = getStringExtra("COMPRESS_INCLUDED")
+            selectedPath = filePath
+        }
+        super.onCreate(savedInstanceState)
+        binding = ActivityPreviewImageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        loadPreview()
+        setupAd()
+        binding.previousIcon.setOnClickListener { onBackPressed() }
+
+        binding.nextIcon.setOnClickListener { showItemMenu(filePath, TAG) }
+    }
+
+    override fun onActionStarted() {
+
+    }
+
+    /**
+     * After a delete the image is gone, so the activity leaves through the same back handling.
+     */
+    override fun onItemDeleted() {
+        onBackPressed()
+    }
+
+    companion object Starter {
+        private val TAG = PreviewImageActivity::class.java.simpleName
+        /**
+         * Extras set here are read in onCreate. compressIncluded becomes extractDir, and the two
+         * flags become hideCompressZip and extractMode.
+         */
+        fun start(
+            activity: Context,
+            path: String,
+            openOtherApp: Boolean = false,
+            isPreviewActivity: Boolean = false,
+            compressIncluded: String? = null
+        ) {
+            val intent = Intent(activity, PreviewImageActivity::class.java)
+            intent.putExtra("file_path", path)
+            intent.putExtra("OPEN_OTHER_APP", openOtherApp)
+            intent.putExtra("IS_PREVIEW_ACTIVITY", isPreviewActivity)
+            intent.putExtra("COMPRESS_INCLUDED", compressIncluded)
+            if (openOtherApp) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val extension =
+                    path.getFileExtension.uppercase(Locale.ROOT)
+                Analytics.from(activity).logEvent(
+                    "OPEN_OTHER_APP_SUCCESS_FILE_$extension"
+                )
+            }
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,335 @@
+package com.talvinia.tools.unzip.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.elrino.androidreader.ElrinoReaderActivity
+import com.base.commons.extensions.getDoesFilePathExist
+import com.base.commons.extensions.getFilenameFromPath
+import com.fastziprar.fileachiver.rarextractor.R
+import com.talvinia.tools.ui.views.BottomMainMenuView
+import app.fileaction.FileActions
+import app.fileaction.StorageHelper
+import app.fileaction.ToastHelper
+import app.dialog.CompressDialog
+import app.filesearch.FileTypeMatcher
+import pathutil.PathUtils
+import databinding.PartialBottomBarBinding
+import databinding.PartialToolbarBinding
+import helper.Analytics
+import helper.ExtractHelper
+import ads.InterstitialAdManager
+import premium.AdManager
+import viewids.ViewIds
+import java.io.File
+
+class ReaderDocumentActivity : ElrinoReaderActivity() {
+
+    private lateinit var compressDialog: CompressDialog
+    private lateinit var startForResult: ActivityResultLauncher<Intent>
+    private lateinit var copyToResult: ActivityResultLauncher<Intent>
+    private var openOtherApp: Boolean = false
+    private var isPreview = false
+    private var compressIncluded: String? = null
+
+    private lateinit var bottomBarLayoutBinding: PartialBottomBarBinding
+
+    companion object Launcher {
+
+        private val TAG: String = ReaderDocumentActivity::class.java.simpleName
+
+        fun start(
+            context: Context,
+            path: String,
+            openOtherApp: Boolean = false,
+            isPreview: Boolean = false,
+            compressIncluded: String? = null,
+            activity: Activity? = null,
+            openFromFragment: Fragment? = null
+        ) {
+
+            Log.i(TAG, "start activity preview=$isPreview, openFromActivivy ${activity?.javaClass?.simpleName}  openFromFragment=${openFromFragment?.javaClass?.simpleName}")
+            val intent = Intent(context, ReaderDocumentActivity::class.java)
+                .putExtra("INTENT_FILED_FILE_PATH", path)
+                .putExtra("OPEN_OTHER_APP", openOtherApp)
+                .putExtra("IS_PREVIEW", isPreview)
+                .putExtra("COMPRESS_INCLUDED", compressIncluded)
+            // CLEAR_TASK only takes effect together with NEW_TASK. Because the task is cleared,
+            // onBackPressed opens MainActivity instead of just finishing.
+            if (openOtherApp) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+
+            if (openOtherApp) {
+                Analytics.forContext(context).logEvent("OPEN_OTHER_APP_SUCCESS_FILE_${PathUtils.fileKey(path).uppercase()}")
+
+                Analytics.forContext(context).logEvent("OPEN_DOC_FROM_OTHER_APP")
+            }
+
+            // Track where the document was opened from
+            Analytics.forContext(context).setOpenSource(
+                PathUtils.fileKey(path),
+                openFromActivity = activity?.javaClass?.simpleName,
+                openFromFragment = openFromFragment?.javaClass?.simpleName
+            )
+
+            // Track the document type
+            val fileType = when {
+                FileTypeMatcher.isWord(path) -> "doc"
+                FileTypeMatcher.isPdf(path) -> "pdf"
+                FileTypeMatcher.isSpreadsheet(path) -> "excel"
+                FileTypeMatcher.isPresentation(path) -> "ppt"
+                FileTypeMatcher.isText(path) -> "text"
+                else -> ""
+            }
+            if (fileType != "") {
+                Analytics.forContext(context).setFileType(fileType)
+                Analytics.forContext(context).setTracked(true)
+            }
+
+            context.startActivity(intent)
+        }
+
+    }
+
+    private fun setupBottomMenu(menu: BottomMainMenuView) {
+        // ColorStateList picks the first state that matches, so the enabled entry comes first.
+        // Colors pair with states by index.
+        val states = arrayOf(
+            intArrayOf(android.R.attr.state_enabled),
+            intArrayOf(-android.R.attr.state_enabled)
+        )
+        val colors = intArrayOf(
+            ContextCompat.getColor(this@ReaderDocumentActivity, android.R.color.black),
+            ContextCompat.getColor(this@ReaderDocumentActivity, R.color.text_disable),
+        )
+        val myListCS = ColorStateList(states, colors)
+        // Preview shows "extract" in place of "compress". compressIncluded must be non-null in
+        // preview, or the click throws.
+        if (isPreview) {
+            val myItem = BottomMainMenuView.BottomMainMenuItem(
+                drawableId = R.drawable.selector_extract_bottom_main,
+                title = getString(
+                    R.string.extract_with_name,
+                    "\"${filePath!!.getFilenameFromPath()}\""
+                ),
+                style = 2,
+                textColor = myListCS,
+                onClickListener = {
+                    Analytics.forContext(this).flush()
+                    Analytics.forContext(this).logEvent("EXTRACT_FILE_IN_COMPRESSED_FILE")
+                    ExtractLocationActivity.start(
+                        this,
+                        copyToResult,
+                        compressIncluded!!
+                    )
+                }
+            )
+            menu.addItem(myItem)
+        } else {
+            val myItem = BottomMainMenuView.BottomMainMenuItem(
+                R.drawable.selector_compress_bottom_main,
+                title = getString(R.string.compress),
+                style = 1,
+                textColor = myListCS,
+                onClickListener = {
+                    openCompressDialog()
+                    Analytics.forContext(this).markCompressClicked()
+                    Analytics.forContext(this).logEvent("MULTI_MENU_COMPRESS")
+                }
+            )
+            menu.addItem(myItem)
+        }
+        // Share is added in both modes, after the mode-specific item.
+        val myItem = BottomMainMenuView.BottomMainMenuItem(
+            R.drawable.ic_share_file_blug,
+            title = getString(R.string.share_file),
+            style = 2,
+            textColor = myListCS,
+            onClickListener = {
+                FileActions.shareFiles(this, filePath)
+                Analytics.forContext(this).setShared(true)
+
+                Analytics.forContext(this).logEvent("MULTI_MENU_SHARE")
+            }
+        )
+        menu.addItem(myItem)
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // setUpToolbar and setUpBannerAds read isPreview and compressIncluded, so they are set
+        // before super.onCreate and anything it triggers.
+        if (intent != null) {
+            openOtherApp = intent.getBooleanExtra("OPEN_OTHER_APP", false)
+            isPreview = intent.getBooleanExtra("IS_PREVIEW", false)
+            compressIncluded = intent.getStringExtra("COMPRESS_INCLUDED")
+        }
+
+        super.onCreate(savedInstanceState)
+
+        // AndroidX requires launchers to be registered before the activity is STARTED, so this
+        // stays in onCreate.
+        startForResult = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { onCompressDirectoryResult(this, it) }
+        copyToResult = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { onExtractDirectoryResult(this, it) }
+        setUpReader()
+        //load ad
+        val isPremium = AdManager.getInstance().isPremium()
+        // bottomBarLayoutBinding is lateinit and only assigned in setUpBannerAds, so that must
+        // have run by this point or this access throws.
+        if (!isPremium && StorageHelper.hasStorageAccess(this)) {
+            bottomBarLayoutBinding.adsFrame.visibility = View.VISIBLE
+            InterstitialAdManager.getInstance().preload(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        } else {
+            bottomBarLayoutBinding.adsFrame.visibility = View.GONE
+        }
+    }
+
+    override fun setUpBannerAds(): View {
+        bottomBarLayoutBinding = PartialBottomBarBinding.inflate(layoutInflater)
+        // With no path, the bar is returned without menu items.
+        if (filePath.isNotEmpty()) {
+            setupBottomMenu(bottomBarLayoutBinding.bottomMainMenu.bottomMenu)
+        }
+        return bottomBarLayoutBinding.root
+    }
+
+    override fun setUpToolbar(): View {
+
+        val toolbarLayoutBinding = PartialToolbarBinding.inflate(layoutInflater)
+        if (filePath.isNotEmpty()) {
+            toolbarLayoutBinding.toolbar.findViewById<TextView>(ViewIds.toolbarTitle).text = File(filePath).name
+            toolbarLayoutBinding.toolbar.findViewById<TextView>(ViewIds.toolbarSubtitle).visibility = View.GONE
+            // The subtitle shows the archive name only for a preview that has an archive path.
+            if (isPreview && compressIncluded != null) {
+                toolbarLayoutBinding.toolbar.findViewById<TextView>(ViewIds.toolbarSubtitle).visibility = View.VISIBLE
+                toolbarLayoutBinding.toolbar.findViewById<TextView>(ViewIds.toolbarSubtitle).text = File(compressIncluded!!).name
+            }
+            toolbarLayoutBinding.toolbar.setTitleTextColor(ContextCompat.getColor(this@ReaderDocumentActivity, R.color.black))
+            toolbarLayoutBinding.toolbar.setNavigationOnClickListener {
+                onBackPressed()
+            }
+        }
+        return toolbarLayoutBinding.root
+    }
+
+    private fun openCompressDialog() {
+        compressDialog = CompressDialog(
+            this,
+            filePath,
+            onDoneClick = { pathDir, format, compress, pass ->
+                FileActions.compressFiles(
+                    context = this@ReaderDocumentActivity,
+                    files = filePath,
+                    directoryOut = pathDir,
+                    compressFormat = format,
+                    compressLevel = compress,
+                    password = pass,
+                ) {
+                }
+            },
+            onExtractClick = { path: String ->
+                ExtractLocationActivity.start(this, startForResult, path)
+            })
+        // The default output is the document's own folder with a trailing slash. A path with no
+        // parent makes this throw.
+        compressDialog.setOutputPath("${File(filePath).parent!!}/")
+        compressDialog.show()
+    }
+
+    /**
+     * compressDialog is only assigned in openCompressDialog, and this launcher is only started
+     * from that dialog, so it is set here.
+     */
+    private fun onCompressDirectoryResult(activity: ReaderDocumentActivity, result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            // A cancelled pick or a missing "directoryOut" leaves the dialog's output path
+            // unchanged.
+            val directory = result.data?.getStringExtra("directoryOut")
+            directory?.let {
+                activity.compressDialog.setOutputPath(it)
+            }
+        }
+    }
+
+    private fun onExtractDirectoryResult(activity: ReaderDocumentActivity, result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val directory = result.data?.getStringExtra("directoryOut")
+            directory?.let {
+                // The extracted file keeps the document's name inside the chosen folder. If that
+                // name is taken, a numbered alternative is used.
+                val outputDirectory = File(directory, activity.filePath.getFilenameFromPath())
+                val oldFile = if (outputDirectory.exists()) {
+                    activity.getAlternativeFile(outputDirectory)
+                } else {
+                    outputDirectory
+                }
+                ExtractHelper.extractFile(activity.filePath, oldFile.absolutePath)
+                ToastHelper.showMessage(
+                    activity,
+                    activity.getString(R.string.successfully_extracted),
+                    oldFile.parent!!
+                )
+            }
+        }
+    }
+
+    fun getAlternativeFile(file: File): File {
+        var index = 1
+        var newFile: File
+        // Tries name_1, name_2, … until a path is free, and never returns the given file itself. A
+        // file "a.txt" becomes "a_1.txt", and a name without an extension ends in a dot ("notes"
+        // becomes "notes_1.").
+        do {
+            newFile = File(
+                file.parent, if (file.isDirectory) String.format(
+                    "%s_%d", file.name, index
+                )
+                else String.format(
+                    "%s_%d.%s", file.nameWithoutExtension, index, file.extension
+                )
+            )
+            index++
+        } while (getDoesFilePathExist(newFile.absolutePath))
+        return newFile
+    }
+
+    override fun setupFilePath(): String {
+        return if (intent != null && intent.hasExtra("INTENT_FILED_FILE_PATH")) {
+            val path = intent.getStringExtra("INTENT_FILED_FILE_PATH")!!
+            // The first dot anywhere in the path is used, so everything after it is lowercased,
+            // directory names included: "/sdcard/My.Docs/Report.PDF" becomes
+            // "/sdcard/My.docs/report.pdf".
+            val index = path.indexOf(".")
+
+            // A path without a dot is returned unchanged
+            if (index < 0) path
+            else path.substring(0, index) + path.substring(index, path.length).lowercase()
+        } else ""
+    }
+
+    override fun onBackPressed() {
+        if (openOtherApp) {
+            MainActivity.start(this)
+            finish()
+        } else {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.talvinia.tools.unzip.fragments
+
+import android.os.Handler
+import android.os.Looper
+import app.common.Analytics
+import app.common.CompressDoneEvent
+import app.dialog.ExtractPasswordDialog
+import app.fileaction.ToastHelper
+import com.base.lqlbasecode.ultility.RxBus
+import com.fastziprar.fileachiver.rarextractor.R
+import kotlin.jvm.internal.Ref
+
+class ExtractListener internal constructor(
+    private val view: ExplorerItemsView,
+    private val listener: archive.ExtractListener?,
+    private val lockedFileDialog: Ref.ObjectRef<ExtractPasswordDialog>,
+    private val password: String,
+    private val isExtractInSdcardDownload: Boolean,
+    private val dialog: ExtractPasswordDialog
+)
+    : archive.ExtractListener {
+
+    /**
+     * Cleared by the password, error and success callbacks, so the delayed onStart block does
+     * nothing once extraction has ended.
+     */
+    private var isActive = true
+
+    override fun onStart(archiverPath: String) {
+        // Every callback returns early, forwarding nothing, while the view's background task is
+        // running.
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        view.startTimeExtract = System.currentTimeMillis()
+
+        listener?.onStart(archiverPath)
+
+        // Runs on the main thread after 700 ms, so a quick result never shows the progress dialog.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (isActive) {
+                lockedFileDialog.let {
+                    if (it.element != null) {
+                        it.element!!.dismiss()
+                    }
+                }
+
+                ExplorerItemsView.getProgressDialog(view)?.show()
+            }
+        }, 700)
+    }
+
+    override fun onPasswordRequired() {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        isActive = false
+
+        if (view.activity?.isDestroyed == false || view.activity?.isFinishing == false) {
+            view.activity!!.runOnUiThread {
+                dialog.showPasswordError()
+            }
+        }
+
+        listener?.onPasswordRequired()
+    }
+
+    override fun onError(code: Int) {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        isActive = false
+
+        val activity = view.activity!!
+
+        activity.runOnUiThread {
+            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+            if (!isExtractInSdcardDownload) {
+                ToastHelper.showError(
+                    view.activity!!,
+                    view.context.getString(R.string.extraction_failed),
+                    R.drawable.ic_danger
+                )
+            }
+        }
+        // Forwarded right after posting, so the outer listener may run before the UI block.
+        listener?.onError(code)
+    }
+
+    override fun onSuccess(directoryOut: String) {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        // end counting and track
+        val tracker = Analytics.getTracker(view.context)
+        tracker.recordDuration(view.startTimeExtract)
+
+        // Only a successful run stores the password on the view.
+        view.passwordSave = password
+        isActive = false
+
+        val activity = view.activity!!
+
+        activity.runOnUiThread {
+            RxBus.publish(CompressDoneEvent())
+            if (!isExtractInSdcardDownload) {
+                ToastHelper.showSuccess(
+                    view.activity!!,
+                    view.activity!!.getString(R.string.successfully_extracted),
+                    directoryOut
+                )
+            }
+            // Progress is finished before the list refresh and before the dialog is dismissed.
+            ExplorerItemsView.getProgressDialog(view)?.finishProgress()
+            view.refresh()
+            dialog.dismiss()
+        }
+        listener?.onSuccess(directoryOut)
+    }
+}

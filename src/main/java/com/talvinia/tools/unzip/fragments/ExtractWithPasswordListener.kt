@@ -1,0 +1,105 @@
+package com.talvinia.tools.unzip.fragments
+
+import app.common.Analytics
+import app.common.CompressDoneEvent
+import app.dialog.ExtractPasswordDialog
+import app.fileaction.ToastHelper
+import com.base.lqlbasecode.ultility.RxBus
+import com.fastziprar.fileachiver.rarextractor.R
+import kotlin.jvm.internal.Ref
+
+class ExtractWithPasswordListener internal constructor(
+    private val view: ExplorerItemsView,
+    private val listener: archive.ExtractListener?,
+    private val isExtractInSdcardDownload: Boolean,
+    private val lockedFileDialog: Ref.ObjectRef<ExtractPasswordDialog>
+)
+    : archive.ExtractListener {
+
+    override fun onStart(archiverPath: String) {
+        // As in ExtractListener, each callback is dropped while the view's background task is
+        // running.
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        view.startTimeExtract = System.currentTimeMillis()
+
+        // Progress shows at once, with no delay and no active flag.
+        view.activity?.runOnUiThread {
+            ExplorerItemsView.getProgressDialog(view)?.show()
+        }
+
+        listener?.onStart(archiverPath)
+    }
+
+    /**
+     * Asks for the password by showing lockedFileDialog and dismissing the progress dialog.
+     */
+    override fun onPasswordRequired() {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        // lockedFileDialog.element is used without a null check, so it must be set before
+        // extraction reaches here.
+        view.activity!!.runOnUiThread {
+            lockedFileDialog.element.show()
+            val tracker = Analytics.getTracker(view.context)
+            tracker.logEvent("EXTRACT_SHOW_PASS_DIALOG")
+
+            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+        }
+
+        listener?.onPasswordRequired()
+    }
+
+    override fun onError(code: Int) {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        view.activity?.runOnUiThread {
+            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+            if (!isExtractInSdcardDownload) {
+                ToastHelper.showError(
+                    view.activity!!,
+                    view.context.getString(R.string.extraction_failed),
+                    R.drawable.ic_danger
+                )
+            }
+        }
+        listener?.onError(code)
+    }
+
+    /**
+     * Unlike ExtractListener, the password used is not saved on the view.
+     */
+    override fun onSuccess(directoryOut: String) {
+        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
+            if (task.isRunning) return
+        }
+
+        // end counting and track
+        val tracker = Analytics.getTracker(view.context)
+        tracker.recordDuration(view.startTimeExtract)
+
+        view.activity?.runOnUiThread {
+            RxBus.publish(CompressDoneEvent())
+            if (!isExtractInSdcardDownload) {
+                ToastHelper.showSuccess(
+                    view.activity!!,
+                    view.activity!!.getString(R.string.successfully_extracted),
+                    directoryOut
+                )
+            }
+
+            view.refresh()
+            lockedFileDialog.element.dismiss()
+
+            ExplorerItemsView.getProgressDialog(view)?.finishProgress()
+        }
+        // Forwarded without waiting for the posted UI block.
+        listener?.onSuccess(directoryOut)
+    }
+}
