@@ -1,6 +1,6 @@
 package archive
 
-import ad.PathUtils
+import util.PathUtils
 
 object ArchiveExtensions {
     private val commonExtensions: ArrayList<String> = arrayListOf("zip", "7z", "tar")

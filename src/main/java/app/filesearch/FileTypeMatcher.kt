@@ -26,7 +26,7 @@ object FileTypeMatcher {
      * Filled once from ArchiveExtensions when this object initializes. isIgnored checks file
      * extensions against it.
      */
-    private val ignoredDirectories = ArchiveExtensions.getInstance().getAllExtensions()
+    private val ignoredDirectories = ArchiveExtensions.getAllExtensions()
 
     /**
      * Video plus audio plus png, jpeg, jpg and gif. ico, dng, arw and cr2 count as images but not

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Lookup in ViewModelFactory compares clazz by equality with the requested class.
  */
-class InitializerEntry<T : j0_2>(
+class InitializerEntry<T : ViewModel>(
     val clazz: Class<T>,
     val initializer: (ViewModelExtras) -> T
 )

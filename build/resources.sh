@@ -1,0 +1,42 @@
+#!/usr/bin/env bash
+# Run by Maven (exec-maven-plugin, generate-sources). It does what Maven's own plugins can't:
+#  1. target/src-main: src/main/java less the files on build/leave-out.txt (first-commit files that
+#     do not compile yet; the list only shrinks);
+#  2. each AAR of target/aar unpacked into its own folder, its classes.jar into target/classes, and
+#     its res/values*/*.xml rewritten so that Debian's aapt (v1) reads them;
+#  3. aapt: the resource table target/resources.ap_ and the R classes of the app, of
+#     com.base.commons and of each AAR with resources, in target/generated-sources/r.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+target=target
+
+rm -rf "$target/src-main"
+cp -r src/main/java "$target/src-main"
+grep -v '^[[:space:]]*\(#\|$\)' build/leave-out.txt | (cd "$target/src-main" && xargs -r rm -f --)
+
+mkdir -p "$target/classes"
+res=()
+packages=com.base.commons
+for aar in "$target"/aar/*.aar; do
+  dir=${aar%.aar}
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"
+    (cd "$dir" && jar xf "../$(basename "$aar")")
+    if [ -f "$dir/classes.jar" ]; then
+      (cd "$target/classes" && jar xf "../aar/$(basename "$dir")/classes.jar")
+    fi
+    find "$dir" -path '*/res/values*/*.xml' -exec perl -0pi -e '
+      s/<id name=/<item type="id" name=/g;
+      s/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*?name="android:)/$1$2/g;
+      s/(<attr\s+name="android:[^"]*")\s+format="[^"]*"/$1/g' {} +
+  fi
+  if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
+    res+=(-S "$dir/res")
+    packages+=":$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)"
+  fi
+done
+
+mkdir -p "$target/generated-sources/r"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+  -F "$target/resources.ap_" --extra-packages "$packages"
