@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
 import com.hzy.libp7zip.P7ZipApi
-import jd.Analytics
+import analytics.Analytics
 import java.io.File
 
 object SevenZipRunner {

@@ -24,7 +24,7 @@ import com.fastziprar.fileachiver.rarextractor.R
 import ad.config
 import ad.tempArchivedDirectory
 import app.fileaction.FileUtil
-import archive.CompressFileType
+import archive.ArchiveExtensions
 import archive.CompressLevel
 import databinding.CompressDialogBinding
 import jd.Analytics
@@ -45,10 +45,10 @@ class CompressDialog(
     private val tag = "CompressDialog"
 
     /**
-     * Kept in step with the format spinner by position. uppercaseCommonExtensions and
-     * SUPPORTED_COMPRESS_TYPE must list the same formats in the same order.
+     * Kept in step with the format spinner by position. The uppercase and the common extensions
+     * must list the same formats in the same order.
      */
-    private var formatSel = CompressFileType.SUPPORTED_COMPRESS_TYPE[0]
+    private var formatSel = ArchiveExtensions.getCommonExtensions()[0]
     private var levelCompress = CompressLevel.ULTRA
     /**
      * Reading context in a property initializer works because the Dialog constructor has already
@@ -89,9 +89,9 @@ class CompressDialog(
      * formatSel is kept.
      */
     private fun updateFormat() {
-        CompressFileType.uppercaseCommonExtensions.forEachIndexed { index, s ->
+        ArchiveExtensions.getUppercaseCommonExtensions().forEachIndexed { index, s ->
             if (binding.spinnerFormat.selectedItem == s) {
-                formatSel = CompressFileType.SUPPORTED_COMPRESS_TYPE[index]
+                formatSel = ArchiveExtensions.getCommonExtensions()[index]
             }
         }
     }
@@ -272,7 +272,7 @@ class CompressDialog(
     private fun setupFormatSpinner() {
         val adapter = ArrayAdapter(
             context, R.layout.simple_spinner_item,
-            CompressFileType.uppercaseCommonExtensions
+            ArchiveExtensions.getUppercaseCommonExtensions()
         )
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding.spinnerFormat.adapter = adapter

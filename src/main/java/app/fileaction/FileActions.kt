@@ -448,7 +448,7 @@ internal object FileActions {
                         }
 
                         // errorCode is not used; every failure shows the same message.
-                        override fun onError(errorCode: Int) {
+                        override fun onFailure(errorCode: Int) {
                             activity.runOnUiThread {
                                 showCompressionError(loadingFileDialog, activity)
                             }

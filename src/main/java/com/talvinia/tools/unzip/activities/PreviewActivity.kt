@@ -88,7 +88,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     }
                 }
 
-                override fun onError(code: Int) {
+                override fun onFailure(code: Int) {
                     Analytics.from(this@PreviewActivity).logEvent("EXTRACT_PREVIEW_FAIL")
                 }
 
@@ -127,7 +127,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                 }
                             }
 
-                            override fun onError(code: Int) {
+                            override fun onFailure(code: Int) {
                                 Analytics.from(this@PreviewActivity).logEvent("EXTRACT_PREVIEW_FAIL")
                             }
 
@@ -272,7 +272,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                     }
                                 }
 
-                                override fun onError(code: Int) {
+                                override fun onFailure(code: Int) {
                                     TODO("Not yet implemented")
                                 }
                             },

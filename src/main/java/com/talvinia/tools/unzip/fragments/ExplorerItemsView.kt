@@ -55,7 +55,7 @@ import com.talvinia.tools.unzip.activities.PreviewImageActivity
 import com.talvinia.tools.unzip.activities.ReaderDocumentActivity
 import com.talvinia.tools.unzip.activities.SearchActivity
 import com.talvinia.tools.unzip.activities.SimpleActivity
-import compress.CompressFileType
+import archive.ArchiveExtensions
 import archive.CompressLevel
 import archive.ExtractListener
 import app.dialog.CompressDialog
@@ -254,7 +254,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         fileListItemsAdapter.activity as Activity,
                         path,
                         newPath,
-                        CompressFileType.SUPPORTED_COMPRESS_TYPE[0],
+                        ArchiveExtensions.getCommonExtensions()[0],
                         CompressLevel.ULTRA,
                         ""
                     ) { backgroundTask = it }

@@ -51,7 +51,7 @@ class ExtractListener internal constructor(
         }, 700)
     }
 
-    override fun onPasswordRequired() {
+    override fun onFatalError() {
         ExplorerItemsView.getBackgroundTask(view)?.let { task ->
             if (task.isRunning) return
         }
@@ -64,10 +64,10 @@ class ExtractListener internal constructor(
             }
         }
 
-        listener?.onPasswordRequired()
+        listener?.onFatalError()
     }
 
-    override fun onError(code: Int) {
+    override fun onFailure(code: Int) {
         ExplorerItemsView.getBackgroundTask(view)?.let { task ->
             if (task.isRunning) return
         }
@@ -87,7 +87,7 @@ class ExtractListener internal constructor(
             }
         }
         // Forwarded right after posting, so the outer listener may run before the UI block.
-        listener?.onError(code)
+        listener?.onFailure(code)
     }
 
     override fun onSuccess(directoryOut: String) {

@@ -36,7 +36,7 @@ class ExtractWithPasswordListener internal constructor(
     /**
      * Asks for the password by showing lockedFileDialog and dismissing the progress dialog.
      */
-    override fun onPasswordRequired() {
+    override fun onFatalError() {
         ExplorerItemsView.getBackgroundTask(view)?.let { task ->
             if (task.isRunning) return
         }
@@ -51,10 +51,10 @@ class ExtractWithPasswordListener internal constructor(
             ExplorerItemsView.getProgressDialog(view)?.dismiss()
         }
 
-        listener?.onPasswordRequired()
+        listener?.onFatalError()
     }
 
-    override fun onError(code: Int) {
+    override fun onFailure(code: Int) {
         ExplorerItemsView.getBackgroundTask(view)?.let { task ->
             if (task.isRunning) return
         }
@@ -69,7 +69,7 @@ class ExtractWithPasswordListener internal constructor(
                 )
             }
         }
-        listener?.onError(code)
+        listener?.onFailure(code)
     }
 
     /**
