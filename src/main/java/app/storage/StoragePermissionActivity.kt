@@ -88,7 +88,7 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
         ) {
             if (result) {
                 val currentActivity = this
-                AppOpenManager.D().x()
+                AppOpenManager.getInstance().skipNextResumeAd()
                 setAskingPermissions(true)
                 // The callback is stored rather than called here, so the answer can be given after
                 // the user returns from settings.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.d_2
 import com.elrino.androidreader.databinding.ActivityElrinoReaderBinding
-import com.elrino.mupdf.mupdfdemo.c_2
+import com.elrino.mupdf.mupdfdemo.Hit
 
 /**
  * Subclasses supply the file path, toolbar and banner views; most listener callbacks here do
@@ -70,7 +70,7 @@ abstract class ElrinoReaderActivity : d_2(), OfficeReaderListener {
 
     }
 
-    override fun onHit(link: c_2?) {
+    override fun onHit(link: Hit?) {
 
     }
 

@@ -11,16 +11,16 @@ import com.elrino.androidreader.wp.view.DocumentView
 import com.elrino.androidreader.wp.view.DocumentViewListener
 import com.elrino.mupdf.mupdfdemo.MuPDFCore
 import com.elrino.mupdf.mupdfdemo.MuPDFReaderView
-import com.elrino.mupdf.mupdfdemo.c_2
-import com.elrino.mupdf.mupdfdemo.h_2
-import com.elrino.mupdf.mupdfdemo.i0_2
-import com.elrino.mupdf.mupdfdemo.l0_2
+import com.elrino.mupdf.mupdfdemo.Hit
+import com.elrino.mupdf.mupdfdemo.MuPDFPageAdapter
+import com.elrino.mupdf.mupdfdemo.MuPDFReaderViewListener
+import com.elrino.mupdf.mupdfdemo.SearchTaskResult
 import com.github.barteksc.pdfviewer.PDFView
-import f5.a_2
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle
 import java.io.File
 
 class OfficeReaderView : LinearLayout {
-    var scrollHandle: a_2? = null
+    var scrollHandle: ScrollHandle? = null
     var isHorizontalScrolling = false
     var officeViewListener: OfficeReaderListener? = null
     /**
@@ -97,7 +97,7 @@ class OfficeReaderView : LinearLayout {
     private fun createMuPdfCore(path: String) {
         try {
             muPdfCore = MuPDFCore(context, path)
-            l0_2.a(null)
+            SearchTaskResult.set(null)
         } catch (e: Exception) {
             officeViewListener?.onLoadError(e)
         }
@@ -158,7 +158,7 @@ class OfficeReaderView : LinearLayout {
     fun disposeView() {
         // A PDFView has no branch here, so nothing is released for it.
         when (officeView) {
-            is MuPDFReaderView -> muPdfCore?.o()
+            is MuPDFReaderView -> muPdfCore?.onDestroy()
             is DocumentView -> (officeView as DocumentView).dispose()
         }
     }
@@ -207,22 +207,22 @@ class OfficeReaderView : LinearLayout {
 
         val mupdfReaderView = officeView as MuPDFReaderView
         muPdfCore?.let { core ->
-            if (core.n() && !core.d(filePassword)) {
+            if (core.needsPassword() && !core.authenticatePassword(filePassword)) {
                 officeViewListener?.onLoadError(Throwable("Wrong password!"))
                 return
             } else {
                 mupdfReaderView.setAdapter(
-                    h_2(
+                    MuPDFPageAdapter(
                         context,
                         core
                     )
                 )
             }
-            // The same core.f() value goes to onLoadComplete and becomes the fixed total passed
+            // The same countPages() value goes to onLoadComplete and becomes the fixed total passed
             // with every page change.
-            officeViewListener?.onLoadComplete(core.f())
+            officeViewListener?.onLoadComplete(core.countPages())
             mupdfReaderView.setHorizontalScrolling(isHorizontalScrolling)
-            setMuPdfViewEvent(core.f())
+            setMuPdfViewEvent(core.countPages())
         }
     }
 
@@ -239,8 +239,8 @@ class OfficeReaderView : LinearLayout {
             }
 
             override fun onSingleTapUp() {
-                // The cast picks the c_2? overload of onHit instead of the MotionEvent one.
-                officeViewListener?.onHit(null as c_2?)
+                // The cast picks the Hit? overload of onHit instead of the MotionEvent one.
+                officeViewListener?.onHit(null as Hit?)
             }
 
             override fun onScrolling() {
@@ -252,21 +252,21 @@ class OfficeReaderView : LinearLayout {
     }
 
     private fun renderPDFReaderView(file: File, filePassword: String? = null) {
-        (officeView as PDFView).u(file).m(filePassword).e(true)
-            .p(isHorizontalScrolling).d(true).b(0)
-            .o(6)
-            .a(false)
-            .i { page, pageCount ->
+        (officeView as PDFView).fromFile(file).password(filePassword).enableSwipe(true)
+            .swipeHorizontal(isHorizontalScrolling).enableDoubletap(true).defaultPage(0)
+            .spacing(6)
+            .autoSpacing(false)
+            .onPageChange { page, pageCount ->
                 officeViewListener?.onPageChange(page, pageCount)
-            }.g { t ->
+            }.onError { t ->
                 officeViewListener?.onLoadError(t)
-            }.h { nbPages ->
+            }.onLoad { nbPages ->
                 officeViewListener?.onLoadComplete(nbPages)
-            }.k { e ->
+            }.onTap { e ->
                 officeViewListener?.onHit(e)
                 true
-            }.n(scrollHandle)
-            .f()
+            }.scrollHandle(scrollHandle)
+            .load()
     }
 
     /**
@@ -290,12 +290,12 @@ class OfficeReaderView : LinearLayout {
      * totalPage is captured once, so later page changes always report that count.
      */
     private fun setMuPdfViewEvent(totalPage: Int) {
-        (officeView as MuPDFReaderView).setListener(object : i0_2 {
+        (officeView as MuPDFReaderView).setListener(object : MuPDFReaderViewListener {
             override fun onDocMotion() {
                 officeViewListener?.onDocMotion()
             }
 
-            override fun onHit(link: c_2?) {
+            override fun onHit(link: Hit?) {
                 officeViewListener?.onHit(link)
             }
 

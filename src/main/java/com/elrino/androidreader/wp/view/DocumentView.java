@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.elrino.androidreader.R;
 import com.elrino.androidreader.common.IOfficeToPicture;
@@ -17,7 +17,7 @@ import com.elrino.androidreader.res.ResKit;
 import com.elrino.androidreader.system.IMainFrame;
 import com.elrino.androidreader.system.MainControl;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.List;
@@ -327,13 +327,13 @@ public class DocumentView extends LinearLayout implements IMainFrame {
     public void openFileFinish() {
         // Each call adds another divider and document view, so it should run once per opened file.
         gapView = new View(getContext());
-        gapView.setBackgroundColor(b_2.c(getContext(), R.color.black_overlay));
+        gapView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_overlay));
         // Height of 1 pixel makes this a thin separator line above the document.
         addView(gapView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         // Show files
         View view = control.getView();
-        view.setBackground(a_2.b(getContext(), R.color.white));
+        view.setBackground(AppCompatResources.getDrawable(getContext(), R.color.white));
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(view);
     }

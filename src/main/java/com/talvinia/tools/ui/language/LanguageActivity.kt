@@ -18,9 +18,9 @@ import com.talvinia.tools.unzip.activities.OnBoardingActivity
 import databinding.ActivityLanguageBinding
 import analytics.Analytics
 import adapter.LanguageAdapter
-import adloader.InterstitialAdManager
+import ads.InterstitialAdManager
 import admodel.NativeAd
-import adconfig.AdManager
+import billing.AdManager
 import java.util.ArrayList
 import java.util.Locale
 
@@ -91,7 +91,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
     }
 
     private fun setupAd() {
-        if (AdManager.getInstance().isAdsDisabled()) {
+        if (AdManager.getInstance().isAdFree()) {
             binding.frameLayout.visibility = View.GONE
         } else {
             App.nativeAdHolder?.let {

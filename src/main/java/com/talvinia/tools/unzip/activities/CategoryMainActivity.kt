@@ -11,7 +11,7 @@ import app.fileaction.StorageHelper
 import app.storage.StoragePermissionActivity
 import databinding.ActivityCategoryMainBinding
 import ads.InterstitialAdManager
-import admanager.AdManager
+import billing.AdManager
 
 class CategoryMainActivity : StoragePermissionActivity() {
     private lateinit var binding: ActivityCategoryMainBinding
@@ -33,7 +33,7 @@ class CategoryMainActivity : StoragePermissionActivity() {
         // otherwise the ad container is hidden.
         if (!AdManager.getInstance().isAdFree() && StorageHelper.isAvailable(this)) {
             InterstitialAdManager.getInstance()
-                .loadAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {
             binding.adContainer.visibility = View.GONE
         }

@@ -1,6 +1,6 @@
 package com.talvinia.tools.unzip.activities
 
-import adcontrol.AdManager
+import billing.AdManager
 import ads.InterstitialAdManager
 import analytics.Analytics
 import android.annotation.SuppressLint

@@ -19,7 +19,7 @@ import databinding.ActivityPlayAudioBinding
 import analytics.Analytics
 import utils.PathUtils
 import ads.InterstitialAdManager
-import adconfig.AdManager
+import billing.AdManager
 import java.io.File
 import java.util.Locale
 
@@ -325,8 +325,8 @@ class PlayAudioActivity : FileActionActivity(),
         val id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         // Premium users, or a failed StorageHelper check, get no interstitial and the ad frame is
         // hidden.
-        if (!AdManager.getInstance().isPremium && StorageHelper.canLoadAds(this)) {
-            InterstitialAdManager.getInstance().loadAd(this, id)
+        if (!AdManager.getInstance().isPurchased() && StorageHelper.canLoadAds(this)) {
+            InterstitialAdManager.getInstance().load(this, id)
         } else {
             binding.adsFrame.visibility = View.GONE
         }

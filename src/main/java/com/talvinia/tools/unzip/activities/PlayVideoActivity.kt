@@ -1,6 +1,6 @@
 package com.talvinia.tools.unzip.activities
 
-import adsconfig.AdManager
+import billing.AdManager
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -12,14 +12,14 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.SeekBar
-import com.ads.control.admob.g_2
+import com.ads.control.admob.Admob
 import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import databinding.VideoPlayerBinding
 import extensions.getFileKey
-import interstitial.InterstitialAdManager
+import ads.InterstitialAdManager
 import listeners.ListenerImpl
 import listeners.ListenerWrapper
 import utils.NetworkUtils
@@ -117,7 +117,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
 
     private fun loadAd() {
         // The ad frame is hidden when ads are removed or there is no network.
-        if (!AdManager.getInstance().isAdsRemoved && NetworkUtils.isNetworkAvailable(this)) {
+        if (!AdManager.getInstance().isAdFree() && NetworkUtils.isNetworkAvailable(this)) {
             InterstitialAdManager.getInstance()
                 .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {
@@ -381,8 +381,8 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
         super.onCreate(savedInstanceState)
 
         binding= VideoPlayerBinding.inflate(layoutInflater)
-        g_2.q()
-            .J(true)
+        Admob.getInstance()
+            .setAppResumeAdsDisabled(true)
         setContentView(binding.root)
         player = ExoPlayer.Builder(this).build()
         loadAd()

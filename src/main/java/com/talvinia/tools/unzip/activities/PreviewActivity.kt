@@ -50,7 +50,7 @@ class PreviewActivity : ExtractLocationActivity() {
     private fun loadAd() {
         // Premium users and offline devices get no ad, and the ad frame is hidden. Otherwise the
         // interstitial is only loaded here, not shown.
-        if (AdManager.getState().isPremium() || !StorageHelper.isConnected(this)) {
+        if (AdManager.getInstance().isPurchased() || !StorageHelper.isConnected(this)) {
             binding.frame.visibility = View.GONE
         } else {
             InterstitialAdManager.getInstance()

@@ -35,7 +35,7 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
     private val filePath get() = intent.getStringExtra("file_path").toString()
 
     private fun setupAd() {
-        if (AdManager.getState().isPremium() || !StorageHelper.isConnected(this)) {
+        if (AdManager.getInstance().isPurchased() || !StorageHelper.isConnected(this)) {
             binding.frame.visibility = View.GONE
         } else {
             InterstitialAdManager.getInstance()

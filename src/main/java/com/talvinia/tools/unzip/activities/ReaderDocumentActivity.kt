@@ -29,7 +29,7 @@ import databinding.PartialToolbarBinding
 import helper.Analytics
 import helper.ExtractHelper
 import ads.InterstitialAdManager
-import premium.AdManager
+import billing.AdManager
 import viewids.ViewIds
 import java.io.File
 
@@ -190,12 +190,12 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         ) { onExtractDirectoryResult(this, it) }
         setUpReader()
         //load ad
-        val isPremium = AdManager.getInstance().isPremium()
+        val isPremium = AdManager.getInstance().isPurchased()
         // bottomBarLayoutBinding is lateinit and only assigned in setUpBannerAds, so that must
         // have run by this point or this access throws.
         if (!isPremium && StorageHelper.hasStorageAccess(this)) {
             bottomBarLayoutBinding.adsFrame.visibility = View.VISIBLE
-            InterstitialAdManager.getInstance().preload(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+            InterstitialAdManager.getInstance().load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {
             bottomBarLayoutBinding.adsFrame.visibility = View.GONE
         }

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import com.ads.control.admob.AppOpenManager
-import com.ads.control.admob.g_2
+import com.ads.control.admob.Admob
 import com.base.commons.extensions.hasPermission
 import com.base.commons.extensions.showErrorToast
 import com.base.commons.extensions.toast
@@ -126,7 +126,7 @@ class SplashActivity : BaseSplashActivity() {
         // isGranted is the user's answer in the dialog, not the permission state. A "no" reports
         // false straight away.
         if (isGranted) {
-            AppOpenManager.D().x()
+            AppOpenManager.getInstance().skipNextResumeAd()
             setAskingPermissions(true)
             // Stored so onActivityResult can report the outcome after the settings screen returns.
             setActionOnPermission(callback)
@@ -249,10 +249,10 @@ class SplashActivity : BaseSplashActivity() {
             .setFetchTimeout(adTimeout)
             .setMinimumFetchInterval(3600)
             .build()
-        remoteConfig.u(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // The completion listener is scoped to this activity, so it is dropped once the activity
         // stops. The failure listener is not scoped.
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
                 onRemoteConfigFetched(remoteConfig, task)
             }
@@ -265,17 +265,17 @@ class SplashActivity : BaseSplashActivity() {
     ) {
         // Values are stored only when the fetch succeeded and its result is true.
         if (task.isSuccessful && task.result == true) {
-            StorageHelper.setNativeLanguage(this, remoteConfig.j("Native_Language"))
-            StorageHelper.setInterClickCategory(this, remoteConfig.j("Inter_click_category"))
-            StorageHelper.setBannerOther(this, remoteConfig.j("Banner_Other"))
-            StorageHelper.setInterstitialSplash(this, remoteConfig.j("Interstitial_Splash"))
-            StorageHelper.setBannerHome(this, remoteConfig.j("Banner_Home"))
-            StorageHelper.setAppOpenResume(this, remoteConfig.j("App_Open_Resume"))
-            StorageHelper.setInterViewFile(this, remoteConfig.j("Inter_view_file"))
+            StorageHelper.setNativeLanguage(this, remoteConfig.getBoolean("Native_Language"))
+            StorageHelper.setInterClickCategory(this, remoteConfig.getBoolean("Inter_click_category"))
+            StorageHelper.setBannerOther(this, remoteConfig.getBoolean("Banner_Other"))
+            StorageHelper.setInterstitialSplash(this, remoteConfig.getBoolean("Interstitial_Splash"))
+            StorageHelper.setBannerHome(this, remoteConfig.getBoolean("Banner_Home"))
+            StorageHelper.setAppOpenResume(this, remoteConfig.getBoolean("App_Open_Resume"))
+            StorageHelper.setInterViewFile(this, remoteConfig.getBoolean("Inter_view_file"))
             StorageHelper.setMainTabsOrder(
-                this, remoteConfig.n("Main_Tabs_Order").toInt()
+                this, remoteConfig.getLong("Main_Tabs_Order").toInt()
             )
-            StorageHelper.setShowCloseOnExtractPreview(this, remoteConfig.j("show_close_on_extract_preview"))
+            StorageHelper.setShowCloseOnExtractPreview(this, remoteConfig.getBoolean("show_close_on_extract_preview"))
         }
         // Set whether or not the fetch succeeded, so the splash never waits on config. On failure,
         // the values stored earlier are kept.
@@ -468,7 +468,7 @@ class SplashActivity : BaseSplashActivity() {
             path
         }, {
                 pathFromData = it
-                g_2.q().J(false)
+                Admob.getInstance().setAppResumeAdsDisabled(false)
 
                 // Storage permission is requested only when the app was opened with a file. The
                 // splash ad loads after it is granted.
@@ -480,7 +480,7 @@ class SplashActivity : BaseSplashActivity() {
         }, {
                 // If reading the path fails, the launch continues as a plain launcher start.
                 pathFromData = null
-                g_2.q().J(false)
+                Admob.getInstance().setAppResumeAdsDisabled(false)
 
                 if (pathFromData != null) {
                     requestStoragePermission { loadOpenSplash() }

@@ -641,14 +641,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     /**
-     * With no ad loaded the action runs at once. Otherwise it runs only from the callback's i(),
+     * With no ad loaded the action runs at once. Otherwise it runs only from the callback's onNextAction(),
      * and is dropped if the activity is paused at that moment.
      */
     private fun showAdThen(action: () -> Unit) {
         if (App.adState?.isAdLoaded!!) {
-            t1.a_2.c().n(activity!!, App.adState?.interstitialAd, object : t1.b_2() {
-                override fun i() {
-                    super.i()
+            ads.InterstitialAdManager.getInstance().showInterstitialAd(activity!!, App.adState?.interstitialAd, object : ads.AdCallback() {
+                override fun onNextAction() {
+                    super.onNextAction()
                     activity?.let {
                         if (it.isPaused()) {
                             return
@@ -790,9 +790,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     private fun showAdOnStart() {
-        if (!x1.a_2.d().e() && StorageHelper.isNetworkAvailable(activity)) {
+        if (!billing.AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(activity)) {
             if (!App.adState?.isAdLoaded!!) {
-                t1.a_2.c().d(activity, "ca-app-pub-0000000000000000/0000000000", object : t1.b_2() {})
+                ads.InterstitialAdManager.getInstance().load(activity, "ca-app-pub-0000000000000000/0000000000", object : ads.AdCallback() {})
             }
         }
     }
@@ -1135,9 +1135,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 } else {
                     if (FileTypeChecker.isVideo(fileDirItem.path)) {
                         Analytics.get(context).logEvent("CLICK_FILE_GROUP_VIDEO")
-                        com.ads.control.admob.g_2.q().J(false)
+                        com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
-                            com.ads.control.admob.g_2.q().J(false)
+                            com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                             activity?.let { currentActivity ->
                                 if (activity is PreviewActivity) {
                                     PlayVideoActivity.start(
@@ -1157,7 +1157,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         }
                     } else if (FileTypeChecker.isAudio(fileDirItem.path)) {
                         Analytics.get(context).logEvent("CLICK_FILE_GROUP_MUSIC")
-                        com.ads.control.admob.g_2.q().J(false)
+                        com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
                             activity?.let { currentActivity ->
                                 if (activity is PreviewActivity) {
