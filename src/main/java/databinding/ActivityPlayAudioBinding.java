@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fastziprar.fileachiver.rarextractor.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view holder, not a ViewDataBinding. There is no rebinding or lifecycle handling, and the
@@ -140,103 +140,103 @@ public final class ActivityPlayAudioBinding {
       id = R.id.btnPlay;
       // A null result leaves the block at once. Views found earlier are discarded, and no partial
       // binding is ever returned.
-      ConstraintLayout btnPlay = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.ctn_status_play_video;
-      ConstraintLayout statusPlayVideo = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout statusPlayVideo = ViewBindings.findChildViewById(rootView, id);
       if (statusPlayVideo == null) {
         break missingId;
       }
 
       id = R.id.ctn_title_play_audio;
-      ConstraintLayout titlePlayAudio = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout titlePlayAudio = ViewBindings.findChildViewById(rootView, id);
       if (titlePlayAudio == null) {
         break missingId;
       }
 
       id = R.id.fr_ads;
-      FrameLayout adsFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adsFrame = ViewBindings.findChildViewById(rootView, id);
       if (adsFrame == null) {
         break missingId;
       }
 
       id = R.id.ic_back_5_sc;
-      ImageView backFiveButton = (ImageView) a_2.a(rootView, id);
+      ImageView backFiveButton = ViewBindings.findChildViewById(rootView, id);
       if (backFiveButton == null) {
         break missingId;
       }
 
       id = R.id.ic_next_5_sc;
-      ImageView nextFiveButton = (ImageView) a_2.a(rootView, id);
+      ImageView nextFiveButton = ViewBindings.findChildViewById(rootView, id);
       if (nextFiveButton == null) {
         break missingId;
       }
 
       id = R.id.ic_play_pause;
-      ImageView playPauseIcon = (ImageView) a_2.a(rootView, id);
+      ImageView playPauseIcon = ViewBindings.findChildViewById(rootView, id);
       if (playPauseIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_repeat;
-      ImageView repeatIcon = (ImageView) a_2.a(rootView, id);
+      ImageView repeatIcon = ViewBindings.findChildViewById(rootView, id);
       if (repeatIcon == null) {
         break missingId;
       }
 
       id = R.id.img_backpress;
-      ImageView backPressIcon = (ImageView) a_2.a(rootView, id);
+      ImageView backPressIcon = ViewBindings.findChildViewById(rootView, id);
       if (backPressIcon == null) {
         break missingId;
       }
 
       id = R.id.imgContent;
-      ImageView contentImage = (ImageView) a_2.a(rootView, id);
+      ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.id.img_MoreOptions;
-      ImageView moreOptionsIcon = (ImageView) a_2.a(rootView, id);
+      ImageView moreOptionsIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsIcon == null) {
         break missingId;
       }
 
       id = R.id.lnNameSong;
-      LinearLayout songNameLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout songNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (songNameLayout == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      SeekBar seekBar = (SeekBar) a_2.a(rootView, id);
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tv_SongName;
-      TextView songName = (TextView) a_2.a(rootView, id);
+      TextView songName = ViewBindings.findChildViewById(rootView, id);
       if (songName == null) {
         break missingId;
       }
 
       id = R.id.tvSubTitle;
-      TextView subTitle = (TextView) a_2.a(rootView, id);
+      TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_TimeNow;
-      TextView timeNow = (TextView) a_2.a(rootView, id);
+      TextView timeNow = ViewBindings.findChildViewById(rootView, id);
       if (timeNow == null) {
         break missingId;
       }
 
       id = R.id.tv_TimeTotal;
-      TextView timeTotal = (TextView) a_2.a(rootView, id);
+      TextView timeTotal = ViewBindings.findChildViewById(rootView, id);
       if (timeTotal == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fastziprar.fileachiver.rarextractor.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for activity_play_video; bind() checks every required view when it is built, so a
@@ -150,73 +150,73 @@ public final class VideoPlayerBinding {
         // The lookup order decides which id is reported when several are missing.
         missingId: {
             id = R.id.btnPlay;
-            ConstraintLayout btnPlay = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout btnPlay = ViewBindings.findChildViewById(rootView, id);
             if (btnPlay == null) {
                 break missingId;
             }
 
             id = R.id.ctn_status_play_video;
-            ConstraintLayout ctnStatusPlayVideo = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout ctnStatusPlayVideo = ViewBindings.findChildViewById(rootView, id);
             if (ctnStatusPlayVideo == null) {
                 break missingId;
             }
 
             id = R.id.ctn_title_play_audio;
-            ConstraintLayout ctnTitlePlayAudio = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout ctnTitlePlayAudio = ViewBindings.findChildViewById(rootView, id);
             if (ctnTitlePlayAudio == null) {
                 break missingId;
             }
 
             id = R.id.ctn_view_video;
-            ConstraintLayout ctnViewVideo = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout ctnViewVideo = ViewBindings.findChildViewById(rootView, id);
             if (ctnViewVideo == null) {
                 break missingId;
             }
 
             id = R.id.exoplayer;
-            StyledPlayerView exoplayer = (StyledPlayerView) a_2.a(rootView, id);
+            StyledPlayerView exoplayer = ViewBindings.findChildViewById(rootView, id);
             if (exoplayer == null) {
                 break missingId;
             }
 
             id = R.id.fr_ads;
-            FrameLayout frAds = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout frAds = ViewBindings.findChildViewById(rootView, id);
             if (frAds == null) {
                 break missingId;
             }
 
             id = R.id.frame_control_video;
-            FrameLayout frameControlVideo = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout frameControlVideo = ViewBindings.findChildViewById(rootView, id);
             if (frameControlVideo == null) {
                 break missingId;
             }
 
             id = R.id.ic_back_5_sc;
-            ImageView icBack5Sc = (ImageView) a_2.a(rootView, id);
+            ImageView icBack5Sc = ViewBindings.findChildViewById(rootView, id);
             if (icBack5Sc == null) {
                 break missingId;
             }
 
             id = R.id.ic_next_5_sc;
-            ImageView icNext5Sc = (ImageView) a_2.a(rootView, id);
+            ImageView icNext5Sc = ViewBindings.findChildViewById(rootView, id);
             if (icNext5Sc == null) {
                 break missingId;
             }
 
             id = R.id.ic_play_pause;
-            ImageView icPlayPause = (ImageView) a_2.a(rootView, id);
+            ImageView icPlayPause = ViewBindings.findChildViewById(rootView, id);
             if (icPlayPause == null) {
                 break missingId;
             }
 
             id = R.id.img_backpress;
-            ImageView imgBackpress = (ImageView) a_2.a(rootView, id);
+            ImageView imgBackpress = ViewBindings.findChildViewById(rootView, id);
             if (imgBackpress == null) {
                 break missingId;
             }
 
             id = R.id.img_MoreOptions;
-            ImageView imgMoreOptions = (ImageView) a_2.a(rootView, id);
+            ImageView imgMoreOptions = ViewBindings.findChildViewById(rootView, id);
             if (imgMoreOptions == null) {
                 break missingId;
             }
@@ -226,31 +226,31 @@ public final class VideoPlayerBinding {
             ConstraintLayout main = (ConstraintLayout) rootView;
 
             id = R.id.seekbar_video;
-            SeekBar seekbarVideo = (SeekBar) a_2.a(rootView, id);
+            SeekBar seekbarVideo = ViewBindings.findChildViewById(rootView, id);
             if (seekbarVideo == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitle;
-            TextView tvSubTitle = (TextView) a_2.a(rootView, id);
+            TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_TimeNow;
-            TextView tvTimeNow = (TextView) a_2.a(rootView, id);
+            TextView tvTimeNow = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeNow == null) {
                 break missingId;
             }
 
             id = R.id.tv_TimeTotal;
-            TextView tvTimeTotal = (TextView) a_2.a(rootView, id);
+            TextView tvTimeTotal = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeTotal == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) a_2.a(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
