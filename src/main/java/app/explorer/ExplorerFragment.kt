@@ -172,11 +172,11 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         val breadcrumbs = explorerItemsView.findViewById<Breadcrumbs?>(R.id.breadcrumbs)
         if (breadcrumbs != null) {
             // The root crumb always stays. Returning false lets the caller handle back itself.
-            if (breadcrumbs.itemCount <= 1) return false
+            if (breadcrumbs.getItemCount() <= 1) return false
             breadcrumbs.removeBreadcrumb()
             // After the pop, the last crumb is the parent. With crumbs [root, a, b], b is removed
             // and a is opened.
-            val last = breadcrumbs.lastItem.path
+            val last = breadcrumbs.getLastItem().path
             openPath(last, false)
             return true
         }

@@ -872,7 +872,7 @@ activity.handleSAFDialog(path) { granted ->
                         }
                         
                     })
-                }, fail = { e->
+                }, onFailure = { e->
                     Log.e(TAG, "compressSelection: ${e.stackTrace}")
                 }, )
             }
