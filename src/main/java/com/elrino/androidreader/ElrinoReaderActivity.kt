@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import com.elrino.androidreader.databinding.ActivityElrinoReaderBinding
 import com.elrino.mupdf.mupdfdemo.Hit
 
@@ -15,7 +15,7 @@ import com.elrino.mupdf.mupdfdemo.Hit
  * Subclasses supply the file path, toolbar and banner views; most listener callbacks here do
  * nothing.
  */
-abstract class ElrinoReaderActivity : d_2(), OfficeReaderListener {
+abstract class ElrinoReaderActivity : AppCompatActivity(), OfficeReaderListener {
     private val TAG = "ElrinoReaderActivity"
 
     private lateinit var binding: ActivityElrinoReaderBinding
