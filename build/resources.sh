@@ -12,7 +12,7 @@ target=target
 
 rm -rf "$target/src-main"
 cp -r src/main/java "$target/src-main"
-grep -v '^[[:space:]]*\(#\|$\)' build/leave-out.txt | (cd "$target/src-main" && xargs -r rm -f --)
+{ grep -v '^[[:space:]]*\(#\|$\)' build/leave-out.txt || true; } | (cd "$target/src-main" && xargs -r rm -f --)
 
 mkdir -p "$target/classes"
 res=()
