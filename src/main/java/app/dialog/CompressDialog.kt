@@ -21,13 +21,13 @@ import com.base.commons.extensions.toast
 import com.base.commons.extensions.value
 import com.base.lqlbasecode.extensions.scrollToBottom
 import com.fastziprar.fileachiver.rarextractor.R
-import ad.config
-import ad.tempArchivedDirectory
+import extensions.config
+import extensions.tempArchivedDirectory
 import app.fileaction.FileUtil
 import archive.ArchiveExtensions
 import archive.CompressLevel
 import databinding.CompressDialogBinding
-import jd.Analytics
+import analytics.Analytics
 import java.io.File
 
 /**
@@ -60,8 +60,8 @@ class CompressDialog(
      * When the source is the storage root itself, its folder name is not useful, so the readable
      * root name is the default archive name.
      */
-    private val displayName = if (File(context.config.rootPath).absolutePath == File(path).absolutePath) {
-        context.getHumanReadablePath(context.config.rootPath)
+    private val displayName = if (File(context.config.homeFolder).absolutePath == File(path).absolutePath) {
+        context.getHumanReadablePath(context.config.homeFolder)
     } else {
         File(path).name
     }
@@ -118,7 +118,7 @@ class CompressDialog(
     private fun resolveOutputPath(path: String): String {
         // The fallback ends in "/", so onConfirmClick appends no second separator.
         return if (path.startsWith(context.tempArchivedDirectory().absolutePath)) {
-            "${context.config.rootPath}/"
+            "${context.config.homeFolder}/"
         } else path
     }
 
@@ -163,14 +163,14 @@ class CompressDialog(
         }
 
         updateFormat()
-        Analytics.prefs(context).compressFormat = formatSel
+        Analytics.setProperty("compress_format", formatSel)
         val formatEvent = when (formatSel) {
             "zip" -> "COMPRESS_FORMAT_ZIP"
             "tar" -> "COMPRESS_FORMAT_TAR"
             "7z" -> "COMPRESS_FORMAT_7Z"
             else -> ""
         }
-        Analytics.logEvent(Analytics.prefs(context), formatEvent)
+        Analytics.logEvent(formatEvent)
 
         updateLevel()
         val levelName = when (levelCompress) {
@@ -193,8 +193,8 @@ class CompressDialog(
                 "COMPRESS_LEVEL_STORE"
             }
         }
-        Analytics.prefs(context).compressLevel = levelName
-        Analytics.logEvent(Analytics.prefs(context), levelName)
+        Analytics.setProperty("compress_level", levelName)
+        Analytics.logEvent(levelName)
 
         if (binding.edtArchiveName.value.startsWith(".") && !activity.config.showHidden) {
             activity.toast(R.string.cannot_create_hidden_folder)
@@ -229,8 +229,8 @@ class CompressDialog(
         }
 
         if (binding.edtPass.value != "") {
-            Analytics.prefs(context).hasPassword
-            Analytics.logEvent(Analytics.prefs(context), "COMPRESS_HAS_PASS")
+            Analytics.setProperty("has_password", true)
+            Analytics.logEvent("COMPRESS_HAS_PASS")
         }
 
         // The password is passed as an empty string when none was typed.
@@ -285,7 +285,7 @@ class CompressDialog(
         // Paths starting with this Android/data prefix fall back to the root. All others go
         // through resolveOutputPath.
         outputPath = if (path.startsWith("/storage/emulated/0/Android/data/com")) {
-            "${context.config.rootPath}/"
+            "${context.config.homeFolder}/"
         } else resolveOutputPath(path)
         binding.tvOutputPath.text = outputPath
     }

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import app.analytics.Analytics
+import analytics.Analytics
 import com.base.commons.extensions.onTextChangeListener
 import com.base.commons.extensions.value
 import com.fastziprar.fileachiver.rarextractor.R
@@ -51,7 +51,7 @@ class ExtractPasswordDialog(
         }
         binding.editPassword.setOnTouchListener(PasswordToggleListener(binding, this))
         binding.textMessage.setOnClickListener {
-            Analytics.getInstance(context).logEvent("EXTRACT_PASS_DIALOG_OK")
+            Analytics.logEvent("EXTRACT_PASS_DIALOG_OK")
             callback.invoke(binding.editPassword.text.toString(), this)
             // Stays disabled after a submit until showPasswordError re-enables it, so each attempt
             // is sent once.
@@ -59,7 +59,7 @@ class ExtractPasswordDialog(
         }
         binding.textTitle.setOnClickListener {
             this.dismiss()
-            Analytics.getInstance(context).logEvent("EXTRACT_PASS_DIALOG_CANCEL")
+            Analytics.logEvent("EXTRACT_PASS_DIALOG_CANCEL")
             callbackDismiss()
         }
     }

@@ -21,7 +21,7 @@ import com.base.commons.extensions.toast
 import com.base.commons.extensions.value
 import com.base.commons.helpers.isRPlus
 import com.fastziprar.fileachiver.rarextractor.R
-import ad.config
+import extensions.config
 import app.storage.StoragePermissionActivity
 import databinding.FolderDialogBinding
 import gd.FileSystemDialog

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.extensions.AppConfig
+import extensions.config
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -60,7 +60,7 @@ class RenameDialog(
 
             // A name starting with a dot is refused unless hidden files are shown. This check runs
             // before the empty check.
-            if (newName.startsWith(".") && !AppConfig.get(activity).shouldShowHidden()) {
+            if (newName.startsWith(".") && !activity.config.shouldShowHidden) {
                 activity.toast(R.string.cannot_create_hidden_folder)
                 return@setOnClickListener
             }
@@ -102,7 +102,7 @@ class RenameDialog(
                     callback.invoke(true)
                     dismiss()
                     val message = activity.getString(R.string.rename_success)
-                    ToastHelper.show(activity, message, com.base.commons.R.drawable.ic_check_vector)
+                    ToastHelper.showMessage(activity, message, com.base.commons.R.drawable.ic_check_vector)
                 } else {
                     callback.invoke(false)
                 }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.extensions.AppConfig
+import extensions.config
 import android.view.View
 import android.widget.RadioGroup
 import com.base.commons.activities.BaseSimpleActivity
@@ -10,7 +10,7 @@ import com.base.commons.extensions.setupDialogStuff
 import com.base.commons.views.MyAppCompatCheckbox
 import com.base.commons.views.MyCompatRadioButton
 import com.fastziprar.fileachiver.rarextractor.R
-import app.helpers.PreferenceConfig
+import helpers.PreferenceConfig
 import app.views.ViewIds
 
 // Sorting flags: 1 name, 2 last modified, 4 size, 16 extension; 0x400 descending, 0x8000 numeric value.
@@ -19,7 +19,7 @@ class SortingDialog(
     private val path: String,
     private val callback: () -> Unit
 ) {
-    private val sortingHelper: PreferenceConfig = AppConfig.get(activity)
+    private val sortingHelper: PreferenceConfig = activity.config
     /**
      * Read once for this path. Later changes to the radios do not update it.
      */
@@ -77,7 +77,7 @@ class SortingDialog(
             sortingHelper.saveCustomSorting(path, sort)
         } else {
             sortingHelper.removeCustomSorting(path)
-            sortingHelper.setSorting(sort)
+            sortingHelper.sorting = sort
         }
 
         callback.invoke()

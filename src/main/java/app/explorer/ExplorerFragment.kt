@@ -17,10 +17,10 @@ import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.unzip.activities.SimpleActivity
 import com.talvinia.tools.unzip.base.BaseFragment
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import app.config.AppConfig
-import app.events.BusEvent
-import app.events.CompressDoneEvent
-import app.events.RefreshEvent
+import extensions.config
+import events.BusEvent
+import events.CompressDoneEvent
+import events.RefreshEvent
 import app.filemanager.list.FileListAdapter
 import databinding.FabLayoutBinding
 import java.io.File
@@ -138,7 +138,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
             }
         })
 
-        view.openPath(AppConfig.getInstance(requireContext()).getHomePath())
+        view.openPath(requireContext().config.homeFolder)
 
         // Set listener for selection changes
         view.onSelectionModeChanged = object : FileListAdapter.ItemActionListener {
@@ -203,8 +203,8 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         val initialFile = File(_path)
         // When a configured OTG path matches the value derived from path, the path is opened as is
         // and the File checks below are skipped.
-        if (AppConfig.getInstance(requireContext()).getOTGPath().length > 0) {
-            if (AppConfig.getInstance(requireContext()).getOTGPath() == sf.g_2.z0(
+        if (requireContext().config.OTGPath.length > 0) {
+            if (requireContext().config.OTGPath == sf.g_2.z0(
                     _path,
                     '/'
                 )

@@ -1,7 +1,7 @@
 package app.fileaction
 
-import extensions.AppConfig
-import extensions.ShareHelper
+import extensions.config
+import extensions.sharePaths
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -23,18 +23,18 @@ import com.base.commons.helpers.ensureBackgroundThread
 import com.base.lqlbasecode.ultility.RxBus
 import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.data.CompressDatabase
-import settings.PreferenceConfig
+import helpers.PreferenceConfig
 import java.io.File
-import tracking.Analytics
-import tracking.CompressDoneEvent
-import tracking.RefreshEvent
+import analytics.Analytics
+import events.CompressDoneEvent
+import events.RefreshEvent
 import archive.CompressLevel
 import archive.CompressListener
 import archive.CompressionInfo
 import archive.SevenZipRunner
 import model.CompressRecord
 import app.filesearch.FileTypeMatcher
-import items.ListItem
+import models.ListItem
 import databinding.SortOptionsBaseBinding
 import app.dialog.ExtractProgressDialog
 
@@ -48,8 +48,8 @@ internal object FileActions {
                 4 -> firstFile.size.compareTo(secondFile.size)
                 41024 -> secondFile.size.compareTo(firstFile.size)
                 1 -> firstFile.name.compareTo(secondFile.name)
-                2 -> secondFile.dateModified.compareTo((firstFile.dateModified))
-                21024 -> firstFile.dateModified.compareTo(secondFile.dateModified)
+                2 -> secondFile.modified.compareTo((firstFile.modified))
+                21024 -> firstFile.modified.compareTo(secondFile.modified)
                 else -> secondFile.name.compareTo(firstFile.name)
             }
         } catch (e: Exception) {
@@ -73,9 +73,9 @@ internal object FileActions {
 
     /**
      * Two encodings are kept side by side. sortingConfig holds the menu code, such as 41024, while
-     * setSorting receives the base sort with bit 1024 added, such as 4 or 1024 = 1028. For date,
+     * config.sorting gets the base sort with bit 1024 added, such as 4 or 1024 = 1028. For date,
      * code 2 stores 2 or 1024 = 1026 and 21024 stores plain 2, which lines up with compareFiles,
-     * where 2 puts the later dateModified first.
+     * where 2 puts the later modified date first.
      */
     fun applySortingConfig(sort: Int, config: PreferenceConfig, path: String) {
         when (sort) {
@@ -115,13 +115,13 @@ internal object FileActions {
     private fun applySorting(sort: Int, saveCustom: Int, config: PreferenceConfig, path: String) {
         config.removeCustomSorting(path)
         if (saveCustom == -1)
-            config.setSorting(sort)
+            config.sorting = sort
         else
-            config.setSorting(sort or 1024)
+            config.sorting = sort or 1024
     }
 
     fun showSortPopup(activity: BaseSimpleActivity, view: View, path: String = "", callback: () -> Unit) {
-        val config = AppConfig.getConfig(activity)
+        val config = activity.config
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         val binding = SortOptionsBaseBinding.inflate(inflater)
 
@@ -185,7 +185,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(1, -1, config, path)
             config.sortingConfig = 1
-            Analytics.getTracker(activity).logEvent("SORT_BY_NAME")
+            Analytics.logEvent("SORT_BY_NAME")
             popupWindow.dismiss()
             callback()
         }
@@ -195,7 +195,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(1, 1024, config, path)
             config.sortingConfig = 11024
-            Analytics.getTracker(activity).logEvent("SORT_BY_NAME_DES")
+            Analytics.logEvent("SORT_BY_NAME_DES")
             popupWindow.dismiss()
             callback()
         }
@@ -205,7 +205,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(4, -1, config, path)
             config.sortingConfig = 4
-            Analytics.getTracker(activity).logEvent("SORT_BY_SIZE")
+            Analytics.logEvent("SORT_BY_SIZE")
             popupWindow.dismiss()
             callback()
         }
@@ -215,7 +215,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(4, 1024, config, path)
             config.sortingConfig = 41024
-            Analytics.getTracker(activity).logEvent("SORT_BY_SIZE_DES")
+            Analytics.logEvent("SORT_BY_SIZE_DES")
             popupWindow.dismiss()
             callback()
         }
@@ -225,7 +225,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(2, 1024, config, path)
             config.sortingConfig = 2
-            Analytics.getTracker(activity).logEvent("SORT_BY_DATE_MODIFIED")
+            Analytics.logEvent("SORT_BY_DATE_MODIFIED")
             popupWindow.dismiss()
             callback()
         }
@@ -235,7 +235,7 @@ internal object FileActions {
         if (isChecked) {
             applySorting(2, -1, config, path)
             config.sortingConfig = 21024
-            Analytics.getTracker(activity).logEvent("SORT_BY_DATE_MODIFIED_DES")
+            Analytics.logEvent("SORT_BY_DATE_MODIFIED_DES")
             popupWindow.dismiss()
             callback()
         }
@@ -247,7 +247,7 @@ internal object FileActions {
         listFile: List<ListItem>,
         callback: (List<ListItem>) -> Unit
     ) {
-        val config = AppConfig.getConfig(activity)
+        val config = activity.config
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         val binding = SortOptionsBaseBinding.inflate(inflater)
 
@@ -308,7 +308,7 @@ internal object FileActions {
             // inside the callback that reads the config still sees the previous code.
             callback(sortFiles(1, listFile))
             config.sortingConfig = 1
-            Analytics.getTracker(activity).logEvent("SORT_BY_NAME")
+            Analytics.logEvent("SORT_BY_NAME")
             popupWindow.dismiss()
         }
     }
@@ -317,7 +317,7 @@ internal object FileActions {
         if (isChecked) {
             callback(sortFiles(11024, listFile))
             config.sortingConfig = 11024
-            Analytics.getTracker(activity).logEvent("SORT_BY_NAME_DES")
+            Analytics.logEvent("SORT_BY_NAME_DES")
             popupWindow.dismiss()
         }
     }
@@ -326,7 +326,7 @@ internal object FileActions {
         if (isChecked) {
             callback(sortFiles(4, listFile))
             config.sortingConfig = 4
-            Analytics.getTracker(activity).logEvent("SORT_BY_SIZE")
+            Analytics.logEvent("SORT_BY_SIZE")
             popupWindow.dismiss()
         }
     }
@@ -335,7 +335,7 @@ internal object FileActions {
         if (isChecked) {
             callback(sortFiles(41024, listFile))
             config.sortingConfig = 41024
-            Analytics.getTracker(activity).logEvent("SORT_BY_SIZE_DES")
+            Analytics.logEvent("SORT_BY_SIZE_DES")
             popupWindow.dismiss()
         }
     }
@@ -344,7 +344,7 @@ internal object FileActions {
         if (isChecked) {
             callback(sortFiles(2, listFile))
             config.sortingConfig = 2
-            Analytics.getTracker(activity).logEvent("SORT_BY_DATE_MODIFIED")
+            Analytics.logEvent("SORT_BY_DATE_MODIFIED")
             popupWindow.dismiss()
         }
     }
@@ -353,7 +353,7 @@ internal object FileActions {
         if (isChecked) {
             callback(sortFiles(21024, listFile))
             config.sortingConfig = 21024
-            Analytics.getTracker(activity).logEvent("SORT_BY_DATE_MODIFIED_DES")
+            Analytics.logEvent("SORT_BY_DATE_MODIFIED_DES")
             popupWindow.dismiss()
         }
     }
@@ -361,13 +361,13 @@ internal object FileActions {
     fun shareFiles(activity: Activity, path: String) {
         val paths = ArrayList<String>()
         collectPaths(activity, path, paths)
-        ShareHelper.share(activity, paths)
+        activity.sharePaths(paths)
     }
 
     @SuppressLint("NewApi")
     private fun collectPaths(activity: Activity, path: String, paths: ArrayList<String>) {
         if (activity.getIsPathDirectory(path)) {
-            val showHidden = AppConfig.getConfig(activity).shouldShowHidden()
+            val showHidden = activity.config.shouldShowHidden
             // Restricted SAF roots and OTG storage cannot be listed through File, so their
             // children are passed on as content URI strings and recursion continues with those
             // strings as paths.
@@ -426,7 +426,7 @@ internal object FileActions {
             // Only this single path is handed to the compressor; pathDir is the output location.
             paths.add(path)
             ensureBackgroundThread {
-                Analytics.getTracker(activity).logStart(formatCompressed)
+                Analytics.logEvent("COMPRESS_START_" + formatCompressed.uppercase())
                 // Captured just before compress starts, so the logged duration covers only the
                 // SevenZipRunner run.
                 val startTime = System.currentTimeMillis()
@@ -436,8 +436,8 @@ internal object FileActions {
                         }
 
                         override fun onSuccess() {
-                            Analytics.getTracker(activity).logDuration(startTime)
-                            Analytics.getTracker(activity).logEnd()
+                            Analytics.logDuration("COMPRESS", startTime)
+                            Analytics.logEvent("COMPRESS_END")
                             // These events are published from the compression callback thread.
                             // Only the dialog and toast work is moved to the UI thread.
                             RxBus.publish(RefreshEvent())
@@ -457,7 +457,7 @@ internal object FileActions {
                         private fun showCompressionError(loadingFileDialog: ExtractProgressDialog, activity: Activity) {
                             loadingFileDialog.dismiss()
                             val errorMessage = activity.getString(R.string.compressing_failed)
-                            ToastHelper.showErrorToast(activity, errorMessage, R.drawable.ic_danger)
+                            ToastHelper.showMessage(activity, errorMessage, R.drawable.ic_danger)
                         }
 
                         private fun onCompressionSuccess(
@@ -471,12 +471,12 @@ internal object FileActions {
                             // parameter.
                             RxBus.publish(CompressDoneEvent())
                             CompressDatabase
-                                .getDatabase(activity)
+                                .getInstance(activity)
                                 .compressDao()
                                 .insert(CompressRecord(pathOutput!!, "compress_file"))
                             loadingFileDialog.dismiss()
                             val titleNoti = activity.getString(R.string.compression_successful)
-                            ToastHelper.showNotification(activity, titleNoti, pathOutput, true)
+                            ToastHelper.showResult(activity, titleNoti, pathOutput)
                             callback()
                         }
                     }

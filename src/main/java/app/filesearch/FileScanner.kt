@@ -1,10 +1,10 @@
 package app.filesearch
 
-import util.AppConfig
+import extensions.config
 import android.content.Context
 import archive.ArchiveExtensions
-import model.FileItem
-import model.ListItem
+import models.FileItem
+import models.ListItem
 import java.io.File
 
 object FileScanner {
@@ -42,12 +42,12 @@ object FileScanner {
             FileWalker.Visitor { file: File? ->
                 file?.let {
                     // Skip hidden files based on config
-                    val config = AppConfig.get(context)
+                    val config = context.config
                     val showHidden = config.showHidden
                     // Directories are visited but never added, and names starting with "." are
                     // always excluded.
                     if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
-                        if (ArchiveExtensions.getInstance().isArchive(it.absolutePath)) {
+                        if (ArchiveExtensions.isKnownArchive(it.absolutePath)) {
                             // Zero-length files are left out.
                             if (file.length() > 0L) {
                                 htmlFiles.add(FileItem(file.absolutePath))
@@ -70,7 +70,7 @@ object FileScanner {
         walker.walk(
             FileWalker.Visitor { file: File? ->
                 // Skip hidden files based on config
-                val config = AppConfig.get(context)
+                val config = context.config
                 val showHidden = config.showHidden
                 file?.let {
                     // Reads config on every visited entry, including null ones.
@@ -97,7 +97,7 @@ object FileScanner {
             FileWalker.Visitor { file: File? ->
                 file?.let {
                     // Skip hidden files based on config
-                    val config = AppConfig.get(context)
+                    val config = context.config
                     val showHidden = config.showHidden
                     if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
                         if (FileTypeMatcher.isMedia(it.absolutePath)) {

@@ -1,11 +1,11 @@
 package app.filesearch
 
-import util.AppConfig
+import extensions.config
 import android.content.Context
 import app.fileaction.FileActions
 import com.base.commons.extensions.getDirectChildrenCount
-import model.FileItem
-import model.ListItem
+import models.FileItem
+import models.ListItem
 import java.io.File
 import java.text.Normalizer
 import java.util.Locale
@@ -33,7 +33,7 @@ object FileSearch {
             file?.let {
                 // Skip hidden files based on config
 
-                val config = AppConfig.get(context)
+                val config = context.config
                 val showHidden = config.showHidden
 
                 // Returning true skips this entry without ending the walk, and the limit check is
@@ -80,6 +80,6 @@ object FileSearch {
         // The visitor returns false once results reaches limit, which tells the walker to stop.
         walker.walk(visitor)
 
-        return FileActions.instance.sortFiles(1, results)
+        return FileActions.sortFiles(1, results)
     }
 }

@@ -19,7 +19,7 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
     private var stopped = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.setup(this)
+        EdgeToEdgeHelper.enableEdgeToEdge(this)
     }
 
     override fun onStart() {

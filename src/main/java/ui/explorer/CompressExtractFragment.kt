@@ -12,11 +12,11 @@ import com.talvinia.tools.unzip.activities.MainActivity
 import com.talvinia.tools.unzip.activities.ReaderDocumentActivity
 import com.talvinia.tools.unzip.base.BaseFragment
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import helpers.AppConfig
+import extensions.config
 import databinding.ActivityTabsBinding
-import config.PreferenceConfig
+import helpers.PreferenceConfig
 import models.ListItem
-import ids.ViewIds
+import app.views.ViewIds
 
 class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     ExplorerItemsView.OnCategoryListener {
@@ -42,7 +42,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
     }
 
     override fun initViews() {
-        config = AppConfig.getPreferenceConfig(myActivity)
+        config = myActivity.config
         fragments.add(
             AllFilesFragment.newInstance(
                 "compress_file",
@@ -54,7 +54,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
         // "compress_file" and re-splits the list.
         mViewModel.getItems().observe(viewLifecycleOwner) { newItems ->
             allItems.clear()
-            allItems = FileActions.instance.sortFiles(config.sortingConfig, newItems)
+            allItems = FileActions.sortFiles(config.sortingConfig, newItems)
                 as ArrayList<ListItem>
             currentType = "compress_file"
             splitItems()
@@ -155,7 +155,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
     }
 
     private fun onSortClicked(v: View){
-        FileActions.instance.showSortPopupForList(
+        FileActions.showSortPopupForList(
             myActivity,
             mViewDataBinding.include.imgSort,
             allItems

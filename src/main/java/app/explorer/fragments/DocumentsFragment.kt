@@ -1,6 +1,6 @@
 package app.explorer.fragments
 
-import helpers.AppConfig
+import extensions.config
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -16,14 +16,14 @@ import com.talvinia.tools.unzip.activities.ReaderDocumentActivity
 import com.talvinia.tools.unzip.base.BaseFragment
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import databinding.ActivityTabsBinding
-import settings.PreferenceConfig
+import helpers.PreferenceConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import events.BusEvent
 import events.PathEvent
 import events.RefreshEvent
 import models.ListItem
-import resources.ViewIds
+import app.views.ViewIds
 
 class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), ExplorerItemsView.OnCategoryListener {
     private lateinit var config: PreferenceConfig
@@ -56,7 +56,7 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
 
     override fun initViews() {
         myActivity.let {
-            config = AppConfig.getConfig(it)
+            config = it.config
         }
         // The order here must match the tab positions in onTabSelected and the indexes used in
         // categorizeFiles.

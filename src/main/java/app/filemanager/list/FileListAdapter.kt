@@ -2,7 +2,7 @@ package app.filemanager.list
 
 import activities.SimpleActivity
 import analytics.Analytics
-import analytics.RefreshEvent
+import events.RefreshEvent
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
@@ -36,7 +36,7 @@ import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.dialog.ConfirmDialog
 import app.dialog.ExtractProgressDialog
 import app.dialog.RenameDialog
-import entities.FileHistory
+import model.CompressRecord
 import extensions.config
 import extensions.isPathOnRoot
 import extensions.openPath
@@ -44,7 +44,7 @@ import extensions.sharePaths
 import app.filesearch.FileTypeMatcher
 import app.explorer.ExplorerFragment
 import helpers.PreferenceConfig
-import interfaces.ItemsChangeListener
+import listeners.ItemsChangeListener
 import models.FileItem
 import models.ListItem
 import root.RootUtils
@@ -104,7 +104,7 @@ class FileListAdapter(
     private val hasOTG = activity.hasOTGConnected()
     // Layout type comes from the parent folder of the first non-section item, or from the global setting
     private val layoutType: Int = if (useParentPath) {
-        val path = items.firstOrNull { !it.isSectionTitle }?.itemPath?.getParentPath() ?: ""
+        val path = items.firstOrNull { !it.isSectionTitle }?.path?.getParentPath() ?: ""
         config.getFolderViewType(path)
     } else config.viewType
     /**
@@ -262,8 +262,8 @@ class FileListAdapter(
                 findViewById<ImageView>(R.id.item_file_dir_icon).setImageDrawable(folderDrawable)
                 findViewById<TextView>(R.id.item_file_dir_name).apply {
                     text =
-                        if (highlightText.isEmpty()) listItem.sectionTitle
-                        else listItem.sectionTitle.highlightTextPart(
+                        if (highlightText.isEmpty()) listItem.name
+                        else listItem.name.highlightTextPart(
                             highlightText,
                             properPrimaryColor
                         )
@@ -608,17 +608,17 @@ class FileListAdapter(
                 if (!showExtraActions) {
                     bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_extract_here, bottomSheet.context.getString(R.string.extract_here), com.base.commons.R.color.md_grey_black) {
                         listener?.onExtractHere(file.path)
-                        Analytics.from(bottomSheet.context).trackExtractHere()
-                        Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_EXTRACT_HERE")
-                        Analytics.from(bottomSheet.context).logEvent("CLICK_ACTION_EXTRACT")
+                        Analytics.logEvent("EXTRACT_HERE")
+                        Analytics.logEvent("ITEM_MENU_EXTRACT_HERE")
+                        Analytics.logEvent("CLICK_ACTION_EXTRACT")
                      
                         bottomSheet.dismiss()
                     })
                 }
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_extract_enable, bottomSheet.context.getString(R.string.extract_to), com.base.commons.R.color.md_grey_black) {
                     listener?.onExtractTo(file.path)
-                    Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_EXTRACT_TO")
-                    Analytics.from(bottomSheet.context).logEvent("CLICK_ACTION_EXTRACT")
+                    Analytics.logEvent("ITEM_MENU_EXTRACT_TO")
+                    Analytics.logEvent("CLICK_ACTION_EXTRACT")
                     
                     bottomSheet.dismiss()
                 })
@@ -632,17 +632,17 @@ class FileListAdapter(
                     bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_compress_zip, bottomSheet.context.getString(R.string.compress_zip), com.base.commons.R.color.md_grey_black) {
                         listener?.onCompressZip(file.path)
                       
-                        Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_COMPRESS_TO_ZIP")
-                        Analytics.from(bottomSheet.context).logEvent("CLICK_ACTION_COMPRESS")
-                        Analytics.from(bottomSheet.context).trackCompressFormat("zip")
+                        Analytics.logEvent("ITEM_MENU_COMPRESS_TO_ZIP")
+                        Analytics.logEvent("CLICK_ACTION_COMPRESS")
+                        Analytics.setProperty("compress_format", "zip")
                         bottomSheet.dismiss()
                     })
                 }
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_compress_enable, activity.getString(R.string.compressing), com.base.commons.R.color.md_grey_black) {
                     listener?.onCompressTo(file.path)
-                    Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_COMPRESS_TO")
-                    Analytics.from(bottomSheet.context).logEvent("CLICK_ACTION_COMPRESS")
-                    Analytics.from(bottomSheet.context).trackCompressTo()
+                    Analytics.logEvent("ITEM_MENU_COMPRESS_TO")
+                    Analytics.logEvent("CLICK_ACTION_COMPRESS")
+                    Analytics.logEvent("COMPRESS_TO")
                     bottomSheet.dismiss()
                 })
             }
@@ -656,7 +656,7 @@ class FileListAdapter(
                         // The refresh and finishing action mode run on the UI thread, whatever
                         // thread the rename callback uses.
                         activity.runOnUiThread {
-                            itemsChangeListener?.refreshItems()
+                            itemsChangeListener?.onActionStarted()
                             finishActMode()
                         }
                     }
@@ -666,15 +666,15 @@ class FileListAdapter(
             // Open with and share are offered only for files.
             if (!file.isDirectory)  {
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_open_with, activity.getString(R.string.open_with_file), com.base.commons.R.color.md_grey_black) {
-                    Analytics.from(bottomSheet.context).trackOpenWith(true)
-                    Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_OPEN_WITH")
+                    Analytics.setProperty("opened_with", true)
+                    Analytics.logEvent("ITEM_MENU_OPEN_WITH")
 
                     openFolderPicker(file.path)
                     bottomSheet.dismiss()
                 })
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_share_file, activity.getString(com.base.commons.R.string.share), com.base.commons.R.color.md_grey_black) {
-                    Analytics.from(bottomSheet.context).trackShare(true)
-                    Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_SHARE")
+                    Analytics.setProperty("shared", true)
+                    Analytics.logEvent("ITEM_MENU_SHARE")
 
                     copyPaths(file.path)
                     bottomSheet.dismiss()
@@ -682,13 +682,13 @@ class FileListAdapter(
                 })
             }
             bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_trash, activity.getString(com.base.commons.R.string.delete), com.base.commons.R.color.md_red) {
-                Analytics.from(bottomSheet.context).trackDelete(true)
-                Analytics.from(bottomSheet.context).logEvent("ITEM_MENU_DELETE")
+                Analytics.setProperty("deleted", true)
+                Analytics.logEvent("ITEM_MENU_DELETE")
                 ConfirmDialog(activity as SimpleActivity) { success ->
                     if (success) {
                         // Deletes only this file, not the current selection.
                         val arrayItems = arrayListOf<FileDirItem>(FileItem(file.path))
-                        itemsChangeListener?.deleteItems(arrayItems)
+                        itemsChangeListener?.onItemDeleted(arrayItems)
                         val position = items.indexOf(file)
                         notifyItemRemoved(position)
                         items.removeAt(position)
@@ -786,7 +786,7 @@ activity.handleSAFDialog(path) { granted ->
 
                 // The removed items were collected before the list is changed, so the listener
                 // gets them while their positions still match.
-                itemsChangeListener?.deleteItems(fileDirItemToDeleteItem)
+                itemsChangeListener?.onItemDeleted(fileDirItemToDeleteItem)
                 itemsToDelete.forEach { position ->
                     val realIndex = position
                     items.removeAt(realIndex)
@@ -836,21 +836,21 @@ activity.handleSAFDialog(path) { granted ->
                 for (it in getSelectedItems()) {
                     list.add(it.path)
                 }
-                Analytics.from(activity).trackCompressStart(formatCompressed)
+                Analytics.logEvent("COMPRESS_START_" + formatCompressed.uppercase())
                 activity.runBackground(task = {
                     SevenZipRunner.compress(CompressionInfo(list,pathDir,password,formatCompressed,compressLevel),object : CompressListener {
                         override fun onSuccess() {
                             // Relies on onStart having set lastActionTime. The field is shared by
                             // the adapter, so overlapping compressions overwrite each other's
                             // start time.
-                            Analytics.from(activity).trackCompressDuration(lastActionTime)
-                            CompressDatabase.getInstance(activity).compressDao().insert(FileHistory(pathDir, "compress_file"))
+                            Analytics.logDuration("COMPRESS", lastActionTime)
+                            CompressDatabase.getInstance(activity).compressDao().insert(CompressRecord(pathDir, "compress_file"))
                             RxBus.publish(RefreshEvent())
                             RxBus.publish(Unit)
                             activity.runOnUiThread {
                                 progressDialog.dismiss()
-                                ToastHelper.showPathMessage(activity, activity.getString(R.string.compression_successful), pathDir, true)
-                                itemsChangeListener?.onCompressFinished()
+                                ToastHelper.showResult(activity, activity.getString(R.string.compression_successful), pathDir)
+                                itemsChangeListener?.hideLoading()
                                 finishActMode()
                             }
                         }

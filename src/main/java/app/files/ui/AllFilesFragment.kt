@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.explorer.fragments.FileViewModel
 import com.base.commons.extensions.getProperTextColor
 import com.fastziprar.fileachiver.rarextractor.R
-import com.talvinia.tools.explorer.models.ListItem
+import models.ListItem
 import com.talvinia.tools.unzip.base.BaseFragment
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import databinding.LayoutContentBinding

@@ -11,15 +11,15 @@ import app.filesearch.FileTypeMatcher
 import com.base.lqlbasecode.ultility.RxBus
 import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.material.tabs.TabLayout
-import com.talvinia.tools.explorer.models.ListItem
+import models.ListItem
 import com.talvinia.tools.unzip.base.BaseFragment
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import config.PreferenceConfig
+import helpers.PreferenceConfig
 import databinding.ActivityTabsBinding
 import events.BusEvent
 import events.RefreshEvent
-import helpers.AppConfig
-import res.ViewIds
+import extensions.config
+import app.views.ViewIds
 
 class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     ExplorerItemsView.OnCategoryListener {
@@ -201,7 +201,7 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     }
 
     override fun setupViews() {
-        config = AppConfig.getInstance(myActivity)
+        config = myActivity.config
 
         // This order fixes the indexes used by notifyFragments and by onTabSelected.
         fragments.add(AllFilesFragment.newInstance("ALL", this))

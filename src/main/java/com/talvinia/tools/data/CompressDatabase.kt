@@ -1,10 +1,13 @@
 package com.talvinia.tools.data
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import dao.CompressDao
+import model.CompressRecord
 
+@Database(entities = [CompressRecord::class], version = 1, exportSchema = false)
 abstract class CompressDatabase : RoomDatabase() {
     abstract fun compressDao(): CompressDao
 
@@ -26,8 +29,8 @@ abstract class CompressDatabase : RoomDatabase() {
                     context.applicationContext,
                     CompressDatabase::class.java, getDbName()
                 )
-                    .c()
-                    .d()
+                    .allowMainThreadQueries()
+                    .build()
             }
             return instance as CompressDatabase
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fileaction.EdgeToEdgeHelper
 import app.fileaction.StorageHelper
-import utils.AppPrefs
+import app.fileaction.FileActionHelper
 import app.storage.StoragePermissionActivity
 import com.base.lqlbasecode.language.Language
 import com.fastziprar.fileachiver.rarextractor.R
@@ -68,7 +68,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
             // Only when opened from main does the saved locale pick the highlighted row; otherwise
             // selectedIndex stays 0.
             if (intent.getBooleanExtra("open_from_main", false)) {
-                if (AppPrefs.getLocale(this) == language.locale) {
+                if (FileActionHelper.getSelectedLanguage(this) == language.locale) {
                     onLanguageSelected(language)
                     selectedLanguage = language
                 }
@@ -177,12 +177,12 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
 
     private fun continueToNextScreen() {
         // Saves the locale first, because applyLocale reads it back from prefs.
-        AppPrefs.setLocale(this, selectedLocale)
-        EdgeToEdgeHelper.applyLocale(AppPrefs.getLocale(this), this)
-        AppPrefs.setShowLanguageScreen(this, false)
+        FileActionHelper.setSelectedLanguage(this, selectedLocale)
+        EdgeToEdgeHelper.applyLocale(FileActionHelper.getSelectedLanguage(this), this)
+        FileActionHelper.setFirstOpen(this, false)
 
         // Holds whether onboarding is done: false goes to onboarding, true goes to main.
-        val isFirstTimeLaunch = AppPrefs.isOnboardingDone(this)
+        val isFirstTimeLaunch = FileActionHelper.isOnboardingDone(this)
 
         if (!isFirstTimeLaunch) {
             // intentData is forwarded only when the launching intent supplied it.
@@ -210,7 +210,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
 
         // Ads show only on a first-run entry that StorageHelper allows; otherwise the frame is
         // hidden.
-        if (!intent.getBooleanExtra("open_from_main", false) && StorageHelper.shouldShowAd(this)) {
+        if (!intent.getBooleanExtra("open_from_main", false) && StorageHelper.isNetworkAvailable(this)) {
             setupAd()
         }else{
             binding.frameLayout.visibility = View.GONE
@@ -220,7 +220,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
             continueToNextScreen()
         }
 
-        Analytics.getInstance(this).logEvent("language")
+        Analytics.logEvent("language")
     }
 
     // Implementation of LanguageSelectListener

@@ -31,7 +31,7 @@ class CategoryMainActivity : StoragePermissionActivity() {
     private fun setupAds() {
         // The interstitial loads only for users who are not ad-free and when storage is available;
         // otherwise the ad container is hidden.
-        if (!AdManager.getInstance().isAdFree() && StorageHelper.isAvailable(this)) {
+        if (!AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(this)) {
             InterstitialAdManager.getInstance()
                 .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {

@@ -1,12 +1,12 @@
 package com.talvinia.tools.unzip.activities
 
-import helpers.AppConfig
+import extensions.config
 
 /**
- * Writes the toggled value straight into the AppConfig flag.
+ * Writes the toggled value straight into config.isTemporaryModeOn (hidden items shown for now).
  */
 internal class ConfigToggleCallback(private val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        AppConfig.get(activity).setFlag(value)
+        activity.config.isTemporaryModeOn = value
     }
 }

@@ -2,7 +2,7 @@ package com.talvinia.tools.unzip.activities
 
 import android.view.View
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import events.Analytics
+import analytics.Analytics
 import dialogs.ItemMenuSheet
 
 internal class DeleteClick(private val view: ExplorerItemsView, private val sheet: ItemMenuSheet) : Function1<View, Unit> {
@@ -10,8 +10,8 @@ internal class DeleteClick(private val view: ExplorerItemsView, private val shee
         // Shows the adapter's delete prompt, then marks the delete action before logging and
         // closing.
         view.adapter.promptDeleteSelected()
-        Analytics.tracker(sheet.context).setDeleteAction(true)
-        Analytics.tracker(sheet.context).trackEvent("MULTI_MENU_DELETE")
+        Analytics.setProperty("deleted", true)
+        Analytics.logEvent("MULTI_MENU_DELETE")
         sheet.dismiss()
     }
 }

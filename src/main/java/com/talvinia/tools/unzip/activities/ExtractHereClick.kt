@@ -3,7 +3,7 @@ package com.talvinia.tools.unzip.activities
 import android.view.View
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import java.io.File
-import events.Analytics
+import analytics.Analytics
 import dialogs.ItemMenuSheet
 
 internal class ExtractHereClick(private val view: ExplorerItemsView, private val path: String, private val directoryOut: File?, private val sheet: ItemMenuSheet) : Function1<View, Unit> {
@@ -12,8 +12,8 @@ internal class ExtractHereClick(private val view: ExplorerItemsView, private val
         // or anything is logged.
         view.extractArchive(path, directoryOut!!.absolutePath)
         view.adapter.setSelectionMode(false)
-        Analytics.tracker(sheet.context).trackEvent("MULTI_MENU_EXTRACT_HERE")
-        Analytics.tracker(sheet.context).trackEvent("CLICK_ACTION_EXTRACT")
+        Analytics.logEvent("MULTI_MENU_EXTRACT_HERE")
+        Analytics.logEvent("CLICK_ACTION_EXTRACT")
         sheet.dismiss()
     }
 }

@@ -163,7 +163,7 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
         }
     }
     private fun loadAd(){
-        if (!AdManager.getInstance().isAdFree() && StorageHelper.hasPermission(this)) {
+        if (!AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(this)) {
         InterstitialAdManager.getInstance().load(this,"ca-app-pub-0000000000000000/0000000000")
         } else {
             // Hide the ad container
@@ -207,7 +207,7 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
         binding.textView.background.setTint(ContextCompat.getColor(this, R.color.gray_color))
         binding.textSave.setOnClickListener{ onSelectClick(it)}
         binding .textCancel.setOnClickListener{ onCancelClick(it)}
-        Analytics.getInstance(this).logScreen("select_path")
+        Analytics.logScreen("select_path")
         loadAd()
 
 

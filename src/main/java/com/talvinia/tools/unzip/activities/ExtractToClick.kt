@@ -2,7 +2,7 @@ package com.talvinia.tools.unzip.activities
 
 import android.view.View
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import events.Analytics
+import analytics.Analytics
 import dialogs.ItemMenuSheet
 
 internal class ExtractToClick(private val sheet: ItemMenuSheet, private val view: ExplorerItemsView, private val path: String) : Function1<View, Unit> {
@@ -10,8 +10,8 @@ internal class ExtractToClick(private val sheet: ItemMenuSheet, private val view
         // The picker reports back through the view's result launcher; selection mode is cleared
         // only after both events are logged.
         ExtractLocationActivity.start(sheet.context, view.startForResult, path)
-        Analytics.tracker(sheet.context).trackEvent("MULTI_MENU_EXTRACT_TO")
-        Analytics.tracker(sheet.context).trackEvent("CLICK_ACTION_EXTRACT")
+        Analytics.logEvent("MULTI_MENU_EXTRACT_TO")
+        Analytics.logEvent("CLICK_ACTION_EXTRACT")
         view.adapter.setSelectionMode(false)
         sheet.dismiss()
     }

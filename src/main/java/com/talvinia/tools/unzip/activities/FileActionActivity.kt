@@ -1,7 +1,8 @@
 package com.talvinia.tools.unzip.activities
 
-import ad.ActivityIntents
-import ad.AppConfig
+import extensions.sharePaths
+import extensions.openPath
+import extensions.config
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -24,9 +25,9 @@ import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.ui.views.BottomItemView
 import app.fileaction.FileActions
 import app.fileaction.ToastHelper
-import jd.Analytics
-import jd.ExtractRecords
-import jd.RefreshEvent
+import analytics.Analytics
+import helper.ExtractHelper
+import events.RefreshEvent
 import java.io.File
 import java.util.ArrayList
 import app.storage.StoragePermissionActivity
@@ -35,7 +36,7 @@ import app.dialog.CompressDialog
 import app.dialog.ConfirmDialog
 import archive.ArchiveExtensions
 import archive.CompressLevel
-import pc.FileItem
+import models.FileItem
 
 open class FileActionActivity : StoragePermissionActivity() {
     private lateinit var compressDialog: CompressDialog
@@ -86,7 +87,7 @@ open class FileActionActivity : StoragePermissionActivity() {
     }
 
     protected fun showItemMenu(path: String, className: String) {
-        Analytics.getInstance(this).logEvent("MENU_MORE")
+        Analytics.logEvent("MENU_MORE")
         val itemMenuSheet = ItemMenuSheet(this, File(path).name)
 
         // In extract mode only "extract to" and "share" are offered; otherwise the compress, open,
@@ -98,10 +99,10 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.color_primary_dark,
                 true
             ) {
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_EXTRACT_TO")
+                Analytics.logEvent("ITEM_MENU_EXTRACT_TO")
                 // The caller's class name is appended so the same action can be counted per
                 // screen.
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_EXTRACT_TO$className")
+                Analytics.logEvent("ITEM_MENU_EXTRACT_TO$className")
                 listener.onActionStarted()
                 // extractDir must be set before the menu is shown in extract mode, or this throws.
                 ExtractLocationActivity.start(this@FileActionActivity, copyToLauncher, extractDir!!)
@@ -113,9 +114,9 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.color_primary_dark,
                 true
             ) {
-                Analytics.getInstance(itemMenuSheet.context).setShared(true)
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_SHARE")
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_SHARE$className")
+                Analytics.setProperty("shared", true)
+                Analytics.logEvent("ITEM_MENU_SHARE")
+                Analytics.logEvent("ITEM_MENU_SHARE$className")
                 shareFiles(path)
                 itemMenuSheet.dismiss()
             })
@@ -127,11 +128,11 @@ open class FileActionActivity : StoragePermissionActivity() {
                     com.base.commons.R.color.md_grey_black,
                     false
                 ) {
-                    Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_COMPRESS_TO_ZIP")
-                    Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_COMPRESS_TO_ZIP$className")
+                    Analytics.logEvent("ITEM_MENU_COMPRESS_TO_ZIP")
+                    Analytics.logEvent("ITEM_MENU_COMPRESS_TO_ZIP$className")
                     listener.onActionStarted()
                     compressToZip(path)
-                    Analytics.getInstance(itemMenuSheet.context).logCompressType("zip")
+                    Analytics.setProperty("compress_format", "zip")
                     itemMenuSheet.dismiss()
                 })
             }
@@ -141,8 +142,8 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.md_grey_black,
                 false
             ) {
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_COMPRESS_TO")
-                Analytics.getInstance(itemMenuSheet.context).logCompress()
+                Analytics.logEvent("ITEM_MENU_COMPRESS_TO")
+                Analytics.logEvent("COMPRESS_TO")
                 listener.onActionStarted()
                 startCompress(path)
                 itemMenuSheet.dismiss()
@@ -153,9 +154,9 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.md_grey_black,
                 false
             ) {
-                Analytics.getInstance(itemMenuSheet.context).setOpenedWith(true)
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_OPEN_WITH")
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_OPEN_WITH$className")
+                Analytics.setProperty("opened_with", true)
+                Analytics.logEvent("ITEM_MENU_OPEN_WITH")
+                Analytics.logEvent("ITEM_MENU_OPEN_WITH$className")
                 openWith(path)
                 itemMenuSheet.dismiss()
             })
@@ -165,9 +166,9 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.md_grey_black,
                 false
             ) {
-                Analytics.getInstance(itemMenuSheet.context).setShared(true)
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_SHARE")
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_SHARE$className")
+                Analytics.setProperty("shared", true)
+                Analytics.logEvent("ITEM_MENU_SHARE")
+                Analytics.logEvent("ITEM_MENU_SHARE$className")
                 shareFiles(path)
                 itemMenuSheet.dismiss()
             })
@@ -177,16 +178,16 @@ open class FileActionActivity : StoragePermissionActivity() {
                 com.base.commons.R.color.md_red,
                 false
             ) {
-                Analytics.getInstance(itemMenuSheet.context).setDeleted(true)
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_DELETE")
-                Analytics.getInstance(itemMenuSheet.context).logEvent("ITEM_MENU_DELETE$className")
+                Analytics.setProperty("deleted", true)
+                Analytics.logEvent("ITEM_MENU_DELETE")
+                Analytics.logEvent("ITEM_MENU_DELETE$className")
                 // The menu sheet is dismissed straight away; the delete runs only if the dialog is
                 // confirmed.
                 ConfirmDialog(this@FileActionActivity) { confirmed ->
                     if (confirmed) {
                         listener.onItemDeleted()
                         deleteItem(path)
-                        ToastHelper.showToast(
+                        ToastHelper.showMessage(
                             this, getString(R.string.delete_success), com.base.commons.R.drawable.ic_check_vector
                         )
                     }
@@ -258,9 +259,8 @@ open class FileActionActivity : StoragePermissionActivity() {
                 } else {
                     fileDir
                 }
-                // Saves the archive path against the final, possibly renamed, destination, so the
-                // record matches the folder actually used.
-                ExtractRecords.save(selectedPath, finalDir.absolutePath)
+                // Copies the file out to the final, possibly renamed, destination.
+                ExtractHelper.extractFile(selectedPath, finalDir.absolutePath)
                 ToastHelper.showResult(
                     this, getString(R.string.successfully_extracted), finalDir.parent!!
                 )
@@ -271,13 +271,13 @@ open class FileActionActivity : StoragePermissionActivity() {
     private fun shareFiles(path: String) {
         val list = ArrayList<String>()
         collectFilePaths(path, list)
-        ActivityIntents.shareFiles(this, list)
+        sharePaths(list)
     }
 
     @SuppressLint("NewApi")
     private fun collectFilePaths(path: String, list: ArrayList<String>) {
         if (getIsPathDirectory(path)) {
-            val showHidden = AppConfig.getConfig(this).shouldShowHidden()
+            val showHidden = config.shouldShowHidden
             when {
                 // SAF-only roots and OTG storage yield child URI strings, not file paths, so the
                 // list can mix both forms.
@@ -344,7 +344,7 @@ open class FileActionActivity : StoragePermissionActivity() {
     }
 
     private fun openWith(path: String) {
-        ActivityIntents.openPath(this, path, true)
+        openPath(path, true)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
 import databinding.ActivityHtmlPreviewBinding
-import extensions.getExtension
+import util.PathUtils
 import java.io.File
 import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.unzip.activities.FileActionActivity.FileActionListener
@@ -69,7 +69,7 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
                 if (openOtherApp) {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    Analytics.getInstance(activity).logEvent("OPEN_OTHER_APP_SUCCESS_FILE_${getExtension(path).uppercase()}")
+                    Analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_${PathUtils.getExtension(path).uppercase()}")
                 }
             }
             activity.startActivity(intent)

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import fileaction.FileActionHelper
+import app.fileaction.FileActionHelper
 import adapters.OnboardingPagerAdapter
 import app.filesearch.FileTypeMatcher
 import app.storage.StoragePermissionActivity
@@ -18,8 +18,8 @@ import com.talvinia.tools.unzip.fragments.OnboardingFragment
 import databinding.ActivityOnBoardingBinding
 import java.util.Timer
 import java.util.TimerTask
-import events.Analytics
-import core.ViewIds
+import analytics.Analytics
+import app.views.ViewIds
 
 class OnBoardingActivity : StoragePermissionActivity() {
 
@@ -54,7 +54,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
         binding.skipText.setOnClickListener { onSkipClick() }
         binding.continueText.setOnClickListener { onNextClick() }
 
-        Analytics.tracker(this).trackScreen("onboarding")
+        Analytics.logScreen("onboarding")
     }
 
     private fun setupPager() {
@@ -124,7 +124,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
 
 
     private fun onSkipClick() {
-        Analytics.tracker(this).trackEvent("ONBOARDING_SKIP")
+        Analytics.logEvent("ONBOARDING_SKIP")
         openNextScreen()
     }
 
@@ -141,7 +141,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
 
     private fun openNextScreen() {
         // Marked completed before leaving, whether the user skipped or finished.
-        FileActionHelper.setOnboardingCompleted(this, true)
+        FileActionHelper.setOnboardingDone(this, true)
         val data = intentData
 
         if (data == null) {

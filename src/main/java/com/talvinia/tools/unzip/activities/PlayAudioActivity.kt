@@ -17,7 +17,7 @@ import app.fileaction.StorageHelper
 import com.fastziprar.fileachiver.rarextractor.R
 import databinding.ActivityPlayAudioBinding
 import analytics.Analytics
-import utils.PathUtils
+import util.PathUtils
 import ads.InterstitialAdManager
 import billing.AdManager
 import java.io.File
@@ -325,7 +325,7 @@ class PlayAudioActivity : FileActionActivity(),
         val id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         // Premium users, or a failed StorageHelper check, get no interstitial and the ad frame is
         // hidden.
-        if (!AdManager.getInstance().isPurchased() && StorageHelper.canLoadAds(this)) {
+        if (!AdManager.getInstance().isPurchased() && StorageHelper.isNetworkAvailable(this)) {
             InterstitialAdManager.getInstance().load(this, id)
         } else {
             binding.adsFrame.visibility = View.GONE
@@ -355,7 +355,7 @@ class PlayAudioActivity : FileActionActivity(),
             if (openOtherApp) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val analytics = Analytics.getInstance(activity)
+                val analytics = Analytics
                 val extension = PathUtils.getExtension(path).uppercase(Locale.ROOT)
                 // The event name has the uppercased extension appended, so "mp3" logs
                 // OPEN_OTHER_APP_SUCCESS_FILE_MP3.

@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import databinding.VideoPlayerBinding
-import extensions.getFileKey
+import util.PathUtils
 import ads.InterstitialAdManager
 import listeners.ListenerImpl
 import listeners.ListenerWrapper
-import utils.NetworkUtils
+import app.fileaction.StorageHelper
 import java.io.File
 
 class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionListener,
@@ -64,8 +64,8 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
                             or Intent.FLAG_ACTIVITY_NEW_TASK
                 )
-                Analytics.getInstance(activity).logEvent(
-                    "OPEN_OTHER_APP_SUCCESS_FILE_" + path.getFileKey().uppercase()
+                Analytics.logEvent(
+                    "OPEN_OTHER_APP_SUCCESS_FILE_" + PathUtils.getExtension(path).uppercase()
                 )
             }
             activity.startActivity(mIntent)
@@ -117,7 +117,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
 
     private fun loadAd() {
         // The ad frame is hidden when ads are removed or there is no network.
-        if (!AdManager.getInstance().isAdFree() && NetworkUtils.isNetworkAvailable(this)) {
+        if (!AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(this)) {
             InterstitialAdManager.getInstance()
                 .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {

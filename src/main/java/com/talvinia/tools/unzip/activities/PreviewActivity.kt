@@ -22,7 +22,7 @@ import app.fileaction.FileActions
 import app.fileaction.StorageHelper
 import databinding.ActivityPreviewBinding
 import archive.ExtractListener
-import pathutils.getFileExtension
+import util.PathUtils
 import fileutils.FileNameUtils
 import analytics.Analytics
 import ads.InterstitialAdManager
@@ -50,7 +50,7 @@ class PreviewActivity : ExtractLocationActivity() {
     private fun loadAd() {
         // Premium users and offline devices get no ad, and the ad frame is hidden. Otherwise the
         // interstitial is only loaded here, not shown.
-        if (AdManager.getInstance().isPurchased() || !StorageHelper.isConnected(this)) {
+        if (AdManager.getInstance().isPurchased() || !StorageHelper.isNetworkAvailable(this)) {
             binding.frame.visibility = View.GONE
         } else {
             InterstitialAdManager.getInstance()
@@ -78,7 +78,7 @@ class PreviewActivity : ExtractLocationActivity() {
                 }
 
                 override fun onSuccess(directoryOut: String) {
-                    Analytics.from(this@PreviewActivity).apply {
+                    Analytics.apply {
                         logEvent("EXTRACT_PREVIEW_SUCCESS")
                         if (openOtherApp) {
                             logEvent("EXTRACT_PREVIEW_SUCCESS_FROM_OTHER_APP")
@@ -89,7 +89,7 @@ class PreviewActivity : ExtractLocationActivity() {
                 }
 
                 override fun onFailure(code: Int) {
-                    Analytics.from(this@PreviewActivity).logEvent("EXTRACT_PREVIEW_FAIL")
+                    Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
                 }
 
                 override fun onCancel() {
@@ -117,7 +117,7 @@ class PreviewActivity : ExtractLocationActivity() {
                             }
 
                             override fun onSuccess(directoryOut: String) {
-                                Analytics.from(this@PreviewActivity).apply {
+                                Analytics.apply {
                                     logEvent("EXTRACT_PREVIEW_SUCCESS")
                                     if (openOtherApp) {
                                         logEvent("EXTRACT_PREVIEW_SUCCESS_FROM_OTHER_APP")
@@ -128,7 +128,7 @@ class PreviewActivity : ExtractLocationActivity() {
                             }
 
                             override fun onFailure(code: Int) {
-                                Analytics.from(this@PreviewActivity).logEvent("EXTRACT_PREVIEW_FAIL")
+                                Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
                             }
 
                             override fun onCancel() {
@@ -180,8 +180,8 @@ class PreviewActivity : ExtractLocationActivity() {
                     2,
                     textColorStateList,
                     onClick = {
-                        Analytics.from(this@PreviewActivity).clear()
-                        Analytics.from(this@PreviewActivity).logEvent("PREVIEW_MENU_EXTRACT")
+                        Analytics.clear()
+                        Analytics.logEvent("PREVIEW_MENU_EXTRACT")
                         ExtractLocationActivity.start(
                             this@PreviewActivity,
                             startForResult,
@@ -199,8 +199,8 @@ class PreviewActivity : ExtractLocationActivity() {
                     textColorStateList,
                     onClick = {
                         FileActions.shareFiles(this@PreviewActivity, previewFilePath)
-                        Analytics.from(this@PreviewActivity).setShared(true)
-                        Analytics.from(this@PreviewActivity).logEvent("PREVIEW_MENU_SHARE")
+                        Analytics.setProperty("shared", true)
+                        Analytics.logEvent("PREVIEW_MENU_SHARE")
                     },
                 ),
             )
@@ -262,7 +262,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                 }
 
                                 override fun onSuccess(directoryOut: String) {
-                                    Analytics.from(this@PreviewActivity).apply {
+                                    Analytics.apply {
                                         logEvent("EXTRACT_PREVIEW_SUCCESS")
                                         if (openOtherApp) {
                                             logEvent("EXTRACT_PREVIEW_SUCCESS_FROM_OTHER_APP")
@@ -281,7 +281,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     }
                 }
             }
-        Analytics.from(this).setScreen("preview")
+        Analytics.logScreen("preview")
         loadAd()
         onPreviewFileLoaded(previewFilePath)
     }
@@ -326,17 +326,17 @@ class PreviewActivity : ExtractLocationActivity() {
                 // Locale.ROOT keeps uppercasing independent of the device language. An extension
                 // of "zip" gives "OPEN_OTHER_APP_SUCCESS_FILE_ZIP".
                 val extension =
-                    path.getFileExtension.uppercase(Locale.ROOT)
-                Analytics.from(activity).logEvent(
+                    PathUtils.getExtension(path).uppercase(Locale.ROOT)
+                Analytics.logEvent(
                     "OPEN_OTHER_APP_SUCCESS_FILE_$extension"
                 )
-                Analytics.from(activity).logEvent("EXTRACT_PREVIEW_FROM_OTHER_APP")
+                Analytics.logEvent("EXTRACT_PREVIEW_FROM_OTHER_APP")
             } else {
-                Analytics.from(activity).logEvent("EXTRACT_PREVIEW")
+                Analytics.logEvent("EXTRACT_PREVIEW")
             }
-            Analytics.from(activity)
+            Analytics
                 .logOpenFile(
-                    path.getFileExtension,
+                    PathUtils.getExtension(path),
                     fragment =  fragment?.javaClass?.simpleName,
                     activity =  activity1?.javaClass?.simpleName,
                 )

@@ -10,7 +10,7 @@ import com.fastziprar.fileachiver.rarextractor.R
 import app.fileaction.StorageHelper
 import databinding.ActivityPreviewImageBinding
 import databinding.PartialBottomBarBinding
-import pathutils.getFileExtension
+import util.PathUtils
 import app.filesearch.FileTypeMatcher
 import analytics.Analytics
 import ads.InterstitialAdManager
@@ -35,7 +35,7 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
     private val filePath get() = intent.getStringExtra("file_path").toString()
 
     private fun setupAd() {
-        if (AdManager.getInstance().isPurchased() || !StorageHelper.isConnected(this)) {
+        if (AdManager.getInstance().isPurchased() || !StorageHelper.isNetworkAvailable(this)) {
             binding.frame.visibility = View.GONE
         } else {
             InterstitialAdManager.getInstance()
@@ -138,8 +138,8 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 val extension =
-                    path.getFileExtension.uppercase(Locale.ROOT)
-                Analytics.from(activity).logEvent(
+                    PathUtils.getExtension(path).uppercase(Locale.ROOT)
+                Analytics.logEvent(
                     "OPEN_OTHER_APP_SUCCESS_FILE_$extension"
                 )
             }

@@ -23,14 +23,14 @@ import app.fileaction.StorageHelper
 import app.fileaction.ToastHelper
 import app.dialog.CompressDialog
 import app.filesearch.FileTypeMatcher
-import pathutil.PathUtils
+import util.PathUtils
 import databinding.PartialBottomBarBinding
 import databinding.PartialToolbarBinding
-import helper.Analytics
+import analytics.Analytics
 import helper.ExtractHelper
 import ads.InterstitialAdManager
 import billing.AdManager
-import viewids.ViewIds
+import app.views.ViewIds
 import java.io.File
 
 class ReaderDocumentActivity : ElrinoReaderActivity() {
@@ -72,16 +72,16 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
             }
 
             if (openOtherApp) {
-                Analytics.forContext(context).logEvent("OPEN_OTHER_APP_SUCCESS_FILE_${PathUtils.fileKey(path).uppercase()}")
+                Analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_${PathUtils.getExtension(path).uppercase()}")
 
-                Analytics.forContext(context).logEvent("OPEN_DOC_FROM_OTHER_APP")
+                Analytics.logEvent("OPEN_DOC_FROM_OTHER_APP")
             }
 
             // Track where the document was opened from
-            Analytics.forContext(context).setOpenSource(
-                PathUtils.fileKey(path),
-                openFromActivity = activity?.javaClass?.simpleName,
-                openFromFragment = openFromFragment?.javaClass?.simpleName
+            Analytics.logOpenFile(
+                PathUtils.getExtension(path),
+                activity = activity?.javaClass?.simpleName,
+                fragment = openFromFragment?.javaClass?.simpleName
             )
 
             // Track the document type
@@ -94,8 +94,8 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
                 else -> ""
             }
             if (fileType != "") {
-                Analytics.forContext(context).setFileType(fileType)
-                Analytics.forContext(context).setTracked(true)
+                Analytics.setProperty("file_type", fileType)
+                Analytics.setProperty("tracked", true)
             }
 
             context.startActivity(intent)
@@ -127,8 +127,8 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
                 style = 2,
                 textColor = myListCS,
                 onClickListener = {
-                    Analytics.forContext(this).flush()
-                    Analytics.forContext(this).logEvent("EXTRACT_FILE_IN_COMPRESSED_FILE")
+                    Analytics.clear()
+                    Analytics.logEvent("EXTRACT_FILE_IN_COMPRESSED_FILE")
                     ExtractLocationActivity.start(
                         this,
                         copyToResult,
@@ -145,8 +145,8 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
                 textColor = myListCS,
                 onClickListener = {
                     openCompressDialog()
-                    Analytics.forContext(this).markCompressClicked()
-                    Analytics.forContext(this).logEvent("MULTI_MENU_COMPRESS")
+                    Analytics.setProperty("compress_clicked", true)
+                    Analytics.logEvent("MULTI_MENU_COMPRESS")
                 }
             )
             menu.addItem(myItem)
@@ -159,9 +159,9 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
             textColor = myListCS,
             onClickListener = {
                 FileActions.shareFiles(this, filePath)
-                Analytics.forContext(this).setShared(true)
+                Analytics.setProperty("shared", true)
 
-                Analytics.forContext(this).logEvent("MULTI_MENU_SHARE")
+                Analytics.logEvent("MULTI_MENU_SHARE")
             }
         )
         menu.addItem(myItem)
@@ -193,7 +193,7 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         val isPremium = AdManager.getInstance().isPurchased()
         // bottomBarLayoutBinding is lateinit and only assigned in setUpBannerAds, so that must
         // have run by this point or this access throws.
-        if (!isPremium && StorageHelper.hasStorageAccess(this)) {
+        if (!isPremium && StorageHelper.isNetworkAvailable(this)) {
             bottomBarLayoutBinding.adsFrame.visibility = View.VISIBLE
             InterstitialAdManager.getInstance().load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {
@@ -281,7 +281,7 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
                     outputDirectory
                 }
                 ExtractHelper.extractFile(activity.filePath, oldFile.absolutePath)
-                ToastHelper.showMessage(
+                ToastHelper.showResult(
                     activity,
                     activity.getString(R.string.successfully_extracted),
                     oldFile.parent!!

@@ -2,13 +2,13 @@ package com.talvinia.tools.unzip.activities
 
 import com.base.lqlbasecode.ultility.RxBus
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
-import events.Analytics
+import analytics.Analytics
 import events.RefreshEvent
 
 internal class RenameResultHandler(private val activity: MainActivity, private val view: ExplorerItemsView) : (Boolean) -> Unit {
     override fun invoke(renamed: Boolean) {
         // Logged on every result; the refresh events and reload happen only when renamed is true.
-        Analytics.trackEvent("MUTIL_MENU_RENAME")
+        Analytics.logEvent("MUTIL_MENU_RENAME")
         if (renamed) {
             RxBus.publish(RefreshEvent())
             RxBus.publish(Unit)

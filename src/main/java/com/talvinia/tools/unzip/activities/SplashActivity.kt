@@ -38,7 +38,7 @@ import ads.InterstitialAdManager
 import admodel.AdError
 import admodel.NativeAd
 import billing.AdManager
-import utils.AppConfig
+import extensions.config
 import utils.ArchiveChecker
 
 @SuppressLint("CustomSplashScreen")
@@ -319,15 +319,15 @@ class SplashActivity : BaseSplashActivity() {
         val path = getPathFromData()
 
         if (path != null) {
-            Analytics.getInstance(this).setOpenedFromOtherApp(true)
+            Analytics.setProperty("opened_from_other_app", true)
 
-            Analytics.getInstance(this).logEvent("OPEN_OTHER_APP")
+            Analytics.logEvent("OPEN_OTHER_APP")
             // Archives are checked before the media and document matchers so an archive always
             // opens in the preview. Each handled branch returns, so MainActivity starts only when
             // there is no path or the type is unsupported.
             val isArchive = ArchiveChecker.isArchive(path)
             if (isArchive) {
-                Analytics.getInstance(this).logEvent("OPEN_OTHER_APP_SUCCESS")
+                Analytics.logEvent("OPEN_OTHER_APP_SUCCESS")
                 PreviewActivity.start2(this, path, true, this)
                 return
             }
@@ -353,7 +353,7 @@ class SplashActivity : BaseSplashActivity() {
                 }
 
                 FileTypeMatcher.isDocument(path) -> {
-                    Analytics.getInstance(this).logEvent("OPEN_OTHER_APP_SUCCESS")
+                    Analytics.logEvent("OPEN_OTHER_APP_SUCCESS")
                     ReaderDocumentActivity.start(
                         this, path, true, activity = this
                     )
@@ -366,7 +366,7 @@ class SplashActivity : BaseSplashActivity() {
             }
         }
 
-        Analytics.getInstance(this).logEvent("OPEN_FROM_LAUNCHER")
+        Analytics.logEvent("OPEN_FROM_LAUNCHER")
         MainActivity.start(this, true)
     }
 
@@ -448,20 +448,20 @@ class SplashActivity : BaseSplashActivity() {
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         super.onCreate(savedInstanceState)
         wakeUpScreen()
-        AppConfig.getConfig(this).setSorting(1026)
-        AppConfig.getConfig(this).setSortingConfig(2)
+        config.sorting = 1026
+        config.sortingConfig = 2
         setContentView(R.layout.activity_splash)
 
         fetchRemoteConfig()
 
-        Analytics.getInstance(this).setScreenName("splash")
+        Analytics.logScreen("splash")
 
         runBackground({
             var path: String? = null
             if (this.intent.data != null) {
                 path = getPathFromData()
                 if (TextUtils.isEmpty(path)) {
-                    Analytics.log("path=$path")
+                    Analytics.logEvent("path=$path")
                 }
             }
 

@@ -62,10 +62,10 @@ import app.dialog.CompressDialog
 import app.dialog.ExtractPasswordDialog
 import app.dialog.ExtractProgressDialog
 import app.dialog.FolderDialog
-import events.Analytics
+import analytics.Analytics
 import events.RefreshEvent
 import extensions.config
-import extensions.getExtension
+import util.PathUtils
 import extensions.getTempArchivedFile
 import extensions.isPathOnRoot
 import extensions.isPreviewable
@@ -210,8 +210,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     // ignore clicks that come too quickly after the previous one
                     if (currentTimeMillis - lastClickTime >= clickDebounceMillis) {
                         lastClickTime = currentTimeMillis
-                        if ((it as? ListItem)?.isFolder == true) {
-                            openDirectory(it.itemPath)
+                        if ((it as? ListItem)?.isSectionTitle == true) {
+                            openDirectory(it.path)
                             hideLoadingState()
                         } else {
                             onItemClicked(it as FileDirItem, activity is PreviewActivity)
@@ -268,7 +268,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     categoryModeBlocked = enabled
 
                     if (enabled) {
-                        Analytics.get(context).logAction("select")
+                        Analytics.logEvent("select")
                     }
                 }
 
@@ -435,14 +435,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
             // children counts are filled in afterwards, they are slow to compute
             if (getProperChildCount) {
-                items.filter { it.isDirectoryItem }.forEach {
+                items.filter { it.isDirectory }.forEach {
                     if (context != null) {
                         val childrenCount = it.getDirectChildrenCount(activity as BaseSimpleActivity, showHidden)
                         // Zero counts are not posted, because items were built with 0 children
                         // already.
                         if (childrenCount != 0) {
                             activity?.runOnUiThread {
-                                getRecyclerAdapter()?.updateChildCount(it.itemPath, childrenCount)
+                                getRecyclerAdapter()?.updateChildCount(it.path, childrenCount)
                             }
                         }
                     }
@@ -463,7 +463,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 }
             }
         }
-        Analytics.get(context).logEvent("HOME_CREATE_NEW_FOLDER")
+        Analytics.logEvent("HOME_CREATE_NEW_FOLDER")
         dialog?.show()
     }
 
@@ -779,7 +779,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
             findViewById<ImageView>(R.id.imgSort).setOnClickListener {
                 showSortDialog()
-                Analytics.get(context).logEvent("HOME_SORT")
+                Analytics.logEvent("HOME_SORT")
             }
 
             findViewById<Breadcrumbs>(R.id.breadcrumbs).setListener(this)
@@ -950,7 +950,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
         val outputPath = file.absolutePath
         var passwordDialog: ExtractPasswordDialog? = null
-        Analytics.get(context).logExtract(path.getExtension())
+        Analytics.logEvent("EXTRACT_" + PathUtils.getExtension(path).uppercase())
         // The first callback retries the extraction with the password typed into the dialog and
         // dismisses the progress dialog when that run ends.
         passwordDialog = ExtractPasswordDialog(context, { newPassword, dialog ->
@@ -1066,8 +1066,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             // The section item is added only when there are no isFolder items and the list mixes
             // directories and files. For example, [dirA, dirB, f1] becomes [dirA, dirB, section,
             // f1]. A list of only directories or only files gets no section.
-            if (listItems.none { it.isFolder } && listItems.any { it.isDirectoryItem } && listItems.any { !it.isDirectoryItem }) {
-                val firstFileIndex = listItems.indexOfFirst { !it.isDirectoryItem }
+            if (listItems.none { it.isSectionTitle } && listItems.any { it.isDirectory } && listItems.any { !it.isDirectory }) {
+                val firstFileIndex = listItems.indexOfFirst { !it.isDirectory }
                 if (firstFileIndex != -1) {
                     listItems.add(firstFileIndex, ListItem("", "", false, 0, 0L, 0L, false, true))
                 }
@@ -1098,8 +1098,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             openDirectoryOrCategory(fileDirItem.path)
         } else {
             if (isPreviewable(fileDirItem.path)) {
-                Analytics.get(context).logEvent("CLICK_FILE_OTHER_" + fileDirItem.path.getExtension().uppercase())
-                Analytics.get(context).logEvent("CLICK_FILE_GROUP_COMPRESS")
+                Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
+                Analytics.logEvent("CLICK_FILE_GROUP_COMPRESS")
                 PreviewActivity.start(
                     context,
                     fileDirItem.path,
@@ -1110,9 +1110,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     onCategoryListener.onArchiveOpened()
                 }
             } else {
-                Analytics.get(context).logEvent("CLICK_FILE_OTHER_" + fileDirItem.path.getExtension().uppercase())
+                Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
                 if (FileTypeChecker.isImage(fileDirItem.path) || FileTypeChecker.isGif(fileDirItem.path)) {
-                    Analytics.get(context).logEvent("CLICK_FILE_GROUP_PHOTO")
+                    Analytics.logEvent("CLICK_FILE_GROUP_PHOTO")
 
                     showAdThen {
                         activity?.let { currentActivity ->
@@ -1134,7 +1134,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     }
                 } else {
                     if (FileTypeChecker.isVideo(fileDirItem.path)) {
-                        Analytics.get(context).logEvent("CLICK_FILE_GROUP_VIDEO")
+                        Analytics.logEvent("CLICK_FILE_GROUP_VIDEO")
                         com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
                             com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
@@ -1156,7 +1156,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                             }
                         }
                     } else if (FileTypeChecker.isAudio(fileDirItem.path)) {
-                        Analytics.get(context).logEvent("CLICK_FILE_GROUP_MUSIC")
+                        Analytics.logEvent("CLICK_FILE_GROUP_MUSIC")
                         com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
                             activity?.let { currentActivity ->
@@ -1196,7 +1196,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                             }
                         }
                     } else if (FileTypeChecker.isDocument(fileDirItem.path)) {
-                        Analytics.get(context).logEvent("CLICK_FILE_GROUP_DOC")
+                        Analytics.logEvent("CLICK_FILE_GROUP_DOC")
                         showAdThen {
                             // In category mode documents are opened by the category listener.
                             if (categoryMode) {
@@ -1233,7 +1233,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
         // This runs after every click branch, including the ones that defer work through
         // showAdThen.
-        Analytics.get(context).setEnabled(false)
+        Analytics.setProperty("enabled", false)
     }
 
     override fun hideLoading() {

@@ -2,8 +2,8 @@ package com.talvinia.tools.unzip.fragments
 
 import android.os.Handler
 import android.os.Looper
-import app.common.Analytics
-import app.common.CompressDoneEvent
+import analytics.Analytics
+import events.CompressDoneEvent
 import app.dialog.ExtractPasswordDialog
 import app.fileaction.ToastHelper
 import com.base.lqlbasecode.ultility.RxBus
@@ -79,7 +79,7 @@ class ExtractListener internal constructor(
         activity.runOnUiThread {
             ExplorerItemsView.getProgressDialog(view)?.dismiss()
             if (!isExtractInSdcardDownload) {
-                ToastHelper.showError(
+                ToastHelper.showMessage(
                     view.activity!!,
                     view.context.getString(R.string.extraction_failed),
                     R.drawable.ic_danger
@@ -96,8 +96,8 @@ class ExtractListener internal constructor(
         }
 
         // end counting and track
-        val tracker = Analytics.getTracker(view.context)
-        tracker.recordDuration(view.startTimeExtract)
+        val tracker = Analytics
+        tracker.logDuration("EXTRACT", view.startTimeExtract)
 
         // Only a successful run stores the password on the view.
         view.passwordSave = password
@@ -108,7 +108,7 @@ class ExtractListener internal constructor(
         activity.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
             if (!isExtractInSdcardDownload) {
-                ToastHelper.showSuccess(
+                ToastHelper.showResult(
                     view.activity!!,
                     view.activity!!.getString(R.string.successfully_extracted),
                     directoryOut

@@ -1,7 +1,7 @@
 package com.talvinia.tools.unzip.fragments
 
-import app.config.AppConfig
-import app.model.ListItem
+import extensions.config
+import models.ListItem
 import com.base.commons.R
 import com.base.commons.extensions.getAndroidSAFFileItems
 import com.base.commons.extensions.toast
@@ -19,13 +19,13 @@ internal class ExtractStorageCheck(
             return
         }
 
-        // The flag comes from the storage type of view.currentPath, while the listing itself reads
-        // path.
-        val isUsingSAF = AppConfig.getInstance(view.context!!).getStorageType(view.currentPath) == 2
+        // Folder sizes are counted when view.currentPath is sorted by size, while the listing itself
+        // reads path.
+        val getProperFileSize = (view.context!!.config.getFolderSorting(view.currentPath) and 4) != 0
         view.context.getAndroidSAFFileItems(
             path,
-            AppConfig.getInstance(view.context).getSafTreeUri(),
-            isUsingSAF,
+            view.context.config.shouldShowHidden,
+            getProperFileSize,
             FileListCallback(callback, path, view))
     }
 }

@@ -1,7 +1,7 @@
 package com.talvinia.tools.unzip.fragments
 
-import app.common.Analytics
-import app.common.CompressDoneEvent
+import analytics.Analytics
+import events.CompressDoneEvent
 import app.dialog.ExtractPasswordDialog
 import app.fileaction.ToastHelper
 import com.base.lqlbasecode.ultility.RxBus
@@ -45,7 +45,7 @@ class ExtractWithPasswordListener internal constructor(
         // extraction reaches here.
         view.activity!!.runOnUiThread {
             lockedFileDialog.element.show()
-            val tracker = Analytics.getTracker(view.context)
+            val tracker = Analytics
             tracker.logEvent("EXTRACT_SHOW_PASS_DIALOG")
 
             ExplorerItemsView.getProgressDialog(view)?.dismiss()
@@ -62,7 +62,7 @@ class ExtractWithPasswordListener internal constructor(
         view.activity?.runOnUiThread {
             ExplorerItemsView.getProgressDialog(view)?.dismiss()
             if (!isExtractInSdcardDownload) {
-                ToastHelper.showError(
+                ToastHelper.showMessage(
                     view.activity!!,
                     view.context.getString(R.string.extraction_failed),
                     R.drawable.ic_danger
@@ -81,13 +81,13 @@ class ExtractWithPasswordListener internal constructor(
         }
 
         // end counting and track
-        val tracker = Analytics.getTracker(view.context)
-        tracker.recordDuration(view.startTimeExtract)
+        val tracker = Analytics
+        tracker.logDuration("EXTRACT", view.startTimeExtract)
 
         view.activity?.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
             if (!isExtractInSdcardDownload) {
-                ToastHelper.showSuccess(
+                ToastHelper.showResult(
                     view.activity!!,
                     view.activity!!.getString(R.string.successfully_extracted),
                     directoryOut

@@ -1,6 +1,6 @@
 package com.talvinia.tools.unzip.fragments
 
-import app.model.ListItem
+import models.ListItem
 import com.base.commons.models.FileDirItem
 
 internal class FileListCallback(
