@@ -94,8 +94,8 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
         if (AdManager.getInstance().isAdFree()) {
             binding.frameLayout.visibility = View.GONE
         } else {
-            App.nativeAdHolder?.let {
-                val ad = it.nativeAd
+            App.getAppViewModel()?.let {
+                val ad = it.nativeTranslate
                 if (ad != null) {
                     // The observer is tied to this activity's lifecycle, and a null emission hides
                     // the ad frame.

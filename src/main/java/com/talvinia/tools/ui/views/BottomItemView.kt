@@ -14,15 +14,15 @@ import androidx.core.view.get
  */
 class BottomItemView(context : Context, attributes: AttributeSet) : LinearLayout(context, attributes){
     var indexView =0
-    val itemsMenu = ArrayList<MenuItem2>()
-    class MenuItem2(
+    val itemsMenu = ArrayList<MenuItem>()
+    class MenuItem(
         val iconRes: Int,
         val name: String,
         val textColor : Int = -1,
         val tintOnly : Boolean = false,
         val onClick: (View) -> Unit
     )
-    fun addItem(item : MenuItem2){
+    fun addItem(item : MenuItem){
         // Indexes 0 to 10 pass this check, so eleven items fit and the twelfth call throws.
         if (indexView > 10) throw IllegalArgumentException("Không thể thêm view vì vượt quá số lượng menu")
         val view = this[indexView] as TextView

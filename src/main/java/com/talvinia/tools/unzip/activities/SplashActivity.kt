@@ -307,7 +307,7 @@ class SplashActivity : BaseSplashActivity() {
                         object : AdCallback() {
                             override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                 super.onNativeAdLoaded(nativeAd)
-                                App.getAppViewModel()?.nativeTranslate?.l(nativeAd)
+                                App.getAppViewModel()?.nativeTranslate?.postValue(nativeAd)
                             }
                         }
                     )

@@ -1,0 +1,21 @@
+package app.explorer.fragments
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.filesearch.FileScanner
+import com.base.commons.helpers.ensureBackgroundThread
+import models.ListItem
+
+/** The documents found in storage. */
+class FileViewModel : ViewModel() {
+    private val files = MutableLiveData<List<ListItem>>()
+
+    fun getFiles(): LiveData<List<ListItem>> = files
+
+    /** Walks the storage off the main thread; scanMediaFiles is the scan that keeps documents. */
+    fun loadFiles(context: Context) = ensureBackgroundThread {
+        files.postValue(ArrayList(FileScanner.scanMediaFiles(context)))
+    }
+}

@@ -1,0 +1,18 @@
+package app.files.ui
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.filesearch.FileScanner
+import com.base.commons.helpers.ensureBackgroundThread
+import models.ListItem
+
+/** The images, videos and audio files found in storage. */
+class DocumentViewModel : ViewModel() {
+    val listData = MutableLiveData<List<ListItem>>()
+
+    /** Walks the storage off the main thread; scanPdfFiles is the scan that keeps media. */
+    fun loadFiles(context: Context) = ensureBackgroundThread {
+        listData.postValue(ArrayList(FileScanner.scanPdfFiles(context)))
+    }
+}
