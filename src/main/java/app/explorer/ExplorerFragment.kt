@@ -23,6 +23,8 @@ import events.CompressDoneEvent
 import events.RefreshEvent
 import app.filemanager.list.FileListAdapter
 import databinding.FabLayoutBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
@@ -38,7 +40,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
 
     /**
      * AndroidX requires registerForActivityResult before the fragment is created, which is why it
-     * sits in a property initializer and not in setupView.
+     * sits in a property initializer and not in initViews.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
@@ -46,8 +48,8 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         ) { result -> handleActivityResult(result) }
 
     /**
-     * explorerItemsView is lateinit and only set in setupView, so a result delivered before
-     * setupView has run throws.
+     * explorerItemsView is lateinit and only set in initViews, so a result delivered before
+     * initViews has run throws.
      */
     private fun handleActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -58,14 +60,14 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
             val view = explorerItemsView
             // In compress mode only the output directory is used. If "directoryOut" is missing,
             // the dialog is left unchanged.
-            if (view.isActionCompress()) {
+            if (view.actionCompress) {
                 directoryOut?.let { out ->
-                    view.getCompressDialog().setOutputDirectory(out)
+                    view.compressDialog.setOutputPath(out)
                 }
             } else {
                 // Outside compress mode, the result intent must carry both "file_path" and
                 // "directoryOut"; if either is missing, this throws NullPointerException.
-                view.handleResult(
+                view.extractTo(
                     filePath!!,
                     directoryOut!!
                 )
@@ -79,11 +81,11 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
 
     private fun subscribeToEvents() {
         // RxBus subscription
-        compositeDisposable.a(
+        compositeDisposable.add(
             RxBus.listen(BusEvent::class.java)
-                .p(te.a_2.a())
-                .j(ee.b_2.c())
-                .m({ busEvent -> onBusEvent(busEvent) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ busEvent -> onBusEvent(busEvent) }
                 ) { error -> onBusError(error) }
         )
 
@@ -103,36 +105,36 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
     fun refreshItems() {
         // Defensive: fragment might be detached when accessed
         if (context == null) return
-        explorerItemsView.refreshItems()
+        explorerItemsView.onRefresh()
     }
 
-    override fun setupView() {
+    override fun initViews() {
         val contentView =
-            layoutInflater.inflate(R.layout.items_fragment, binding.layoutContent, false)
-        binding.layoutContent.addView(contentView)
+            layoutInflater.inflate(R.layout.items_fragment, mViewDataBinding.layoutContent, false)
+        mViewDataBinding.layoutContent.addView(contentView)
         // The root of items_fragment must be an ExplorerItemsView, or this cast throws
         // ClassCastException.
         val view = contentView as ExplorerItemsView
         explorerItemsView = view
         // The host activity must be a SimpleActivity.
         view.setupFragment(requireActivity() as SimpleActivity)
-        view.setStartForResult(activityResultLauncher)
-        view.setFragment(this)
+        view.startForResult = activityResultLauncher
+        view.fragment = this
 
-        binding.itemsFab.setOnClickListener { onFabClicked(view, it) }
+        mViewDataBinding.itemsFab.setOnClickListener { onFabClicked(view, it) }
 
-        view.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down hides the FAB. Scrolling up, or dy == 0, shows it again, but
                 // never during selection mode.
                 if (dy > 0) {
-                    if (binding.itemsFab.visibility == View.VISIBLE || selectionMode) {
-                        binding.itemsFab.visibility = View.GONE
+                    if (mViewDataBinding.itemsFab.visibility == View.VISIBLE || selectionMode) {
+                        mViewDataBinding.itemsFab.visibility = View.GONE
                     }
                 } else {
-                    if (binding.itemsFab.visibility == View.GONE && !selectionMode) {
-                        binding.itemsFab.visibility = View.VISIBLE
+                    if (mViewDataBinding.itemsFab.visibility == View.GONE && !selectionMode) {
+                        mViewDataBinding.itemsFab.visibility = View.VISIBLE
                     }
                 }
             }
@@ -151,9 +153,9 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
                 this@ExplorerFragment.selectionMode = selectionMode
                 selectionListener?.onSelectionModeChanged(selectionMode, adapter)
                 if (selectionMode) {
-                    binding.itemsFab.visibility = View.GONE
+                    mViewDataBinding.itemsFab.visibility = View.GONE
                 } else {
-                    binding.itemsFab.visibility = View.VISIBLE
+                    mViewDataBinding.itemsFab.visibility = View.VISIBLE
                 }
             }
 
@@ -189,7 +191,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         return mViewModel
     }
 
-    override fun getOptionsMenuId(): Int {
+    override fun getMenuResId(): Int {
         return 0
     }
 
@@ -204,10 +206,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         // When a configured OTG path matches the value derived from path, the path is opened as is
         // and the File checks below are skipped.
         if (requireContext().config.OTGPath.length > 0) {
-            if (requireContext().config.OTGPath == sf.g_2.z0(
-                    _path,
-                    '/'
-                )
+            if (requireContext().config.OTGPath == _path.trimEnd('/')
             ) {
                 explorerItemsView.openPath(_path, z)
                 return
@@ -246,10 +245,10 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
     }
 
     /**
-     * Unlike refreshItems, this has no attachment check, so setupView must already have run.
+     * Unlike refreshItems, this has no attachment check, so initViews must already have run.
      */
     fun reloadItems() {
-        explorerItemsView.refreshItems()
+        explorerItemsView.onRefresh()
     }
 
 }

@@ -44,7 +44,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
         return 0
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_all_file
     }
 
@@ -65,14 +65,14 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
         val view = layoutInflater.inflate(
             R.layout.items_fragment, mViewDataBinding.contentFrame , false
         )
-        mViewDataBinding.contentFrame.addView(view)
+        mViewDataBinding.contentFrame!!.addView(view)
 
         explorerItemsView = view as ExplorerItemsView
 
         explorerItemsView.setupCategoryMode(resultLauncher, true, onCategoryListener)
         explorerItemsView.setupFragment(myActivity)
-        explorerItemsView.setTextColor(myActivity.getProperTextColor())
-        explorerItemsView.setFragment(this)
+        explorerItemsView.updateColors(myActivity.getProperTextColor())
+        explorerItemsView.fragment = this
     }
 
     private var fileType = ""
@@ -93,7 +93,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
             val directoryOut = data?.getStringExtra("directoryOut")
             // On RESULT_OK both extras must be present; a missing one throws NullPointerException
             // here.
-            explorerItemsView.processSelection(outName!!, directoryOut!!)
+            explorerItemsView.extractTo(outName!!, directoryOut!!)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.fileaction.FileActions
-import app.filemanager.list.TabPagerAdapter
+import app.filemanager.list.FragmentsPagerAdapter
 import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.material.tabs.TabLayout
 import com.talvinia.tools.unzip.activities.MainActivity
@@ -37,7 +37,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
         return 0
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_document
     }
 
@@ -60,8 +60,8 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
             splitItems()
         }
 
-        mViewDataBinding.include.titleText.text = getString(R.string.history)
-        mViewDataBinding.include.backButton.setOnClickListener(this::onBackClicked)
+        mViewDataBinding.include.tvTitle.text = getString(R.string.history)
+        mViewDataBinding.include.imgBack.setOnClickListener(this::onBackClicked)
         setupTabs()
 
         mViewDataBinding.include.imgSort.setOnClickListener(this::onSortClicked)
@@ -69,7 +69,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
 
     private fun setupTabs() {
         val adapter = context?.let {
-            TabPagerAdapter(
+            FragmentsPagerAdapter(
                 childFragmentManager,
                 fragments,
                 it
@@ -191,6 +191,6 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
     }
 
     override fun openFile(path: String) {
-        ReaderDocumentActivity.start(myContext, path, activity = requireActivity(), fragment = this)
+        ReaderDocumentActivity.start(myContext, path, activity = requireActivity(), openFromFragment = this)
     }
 }

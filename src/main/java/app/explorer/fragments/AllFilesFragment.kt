@@ -27,15 +27,15 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding,FileViewModel>() {
             val data = it.data
             val directoryOut = data?.getStringExtra("directoryOut")
             val filePath = data?.getStringExtra("file_path")
-            if (explorerItemsView.isCompressMode()) {
+            if (explorerItemsView.actionCompress) {
                 // Compress mode: the picked folder becomes the archive destination
                 if (directoryOut != null) {
-                    explorerItemsView.compressDialog.setDestinationPath(directoryOut)
+                    explorerItemsView.compressDialog.setOutputPath(directoryOut)
                 }
             } else {
                 // Extract mode expects both "file_path" and "directoryOut". If either is missing,
                 // the non-null assertion throws.
-                explorerItemsView.extractFile(filePath!!, directoryOut!!)
+                explorerItemsView.extractTo(filePath!!, directoryOut!!)
             }
         }
     }
@@ -52,17 +52,17 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding,FileViewModel>() {
         // The view is inflated without attaching and then added by hand. The cast below relies on
         // the root of items_fragment being an ExplorerItemsView.
         val view = layoutInflater.inflate(R.layout.items_fragment, mViewDataBinding.contentFrame, false)
-        mViewDataBinding.contentFrame.addView(view)
+        mViewDataBinding.contentFrame!!.addView(view)
         val explorerView = view as ExplorerItemsView
         explorerItemsView = explorerView
         explorerView.setupCategoryMode(
-            customLauncher = activityResultLauncher,
-            fileExplorer = true,
-            categoryListener = onCategoryListener
+            activityResultLauncher,
+            true,
+            onCategoryListener
         )
         explorerView.setupFragment(activity = myActivity)
-        explorerView.setFragment(fragment = this)
-        explorerView.setTextColor(myActivity.getProperTextColor())
+        explorerView.fragment = this
+        explorerView.updateColors(myActivity.getProperTextColor())
     }
 
 
@@ -76,7 +76,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding,FileViewModel>() {
      */
     fun updateItems(listItem: ArrayList<ListItem>) {
         if (::explorerItemsView.isInitialized) {
-            explorerItemsView.showItems(listItem,ensureWritable = true)
+            explorerItemsView.showItems(listItem, true)
         }
     }
 

@@ -72,7 +72,7 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
             allFiles = FileActions.sortFiles(config.sortingConfig, files) as ArrayList<ListItem>
             categorizeFiles(allFiles, currentType)
         }
-        mViewDataBinding.include.title.text = getString(R.string.documents)
+        mViewDataBinding.include.tvTitle.text = getString(R.string.documents)
         mViewDataBinding.include.imgBack.setOnClickListener { myActivity.onBackPressed() }
         setupViewPager()
 
@@ -238,11 +238,10 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
     }
 
     override fun onPreviewShown() {
-        super.onPreviewShown()
     }
 
     override fun openFile(path: String) {
-        ReaderDocumentActivity.Launcher.start(myContext, path, activity = requireActivity(), fragment = this)
+        ReaderDocumentActivity.Launcher.start(myContext, path, activity = requireActivity(), openFromFragment = this)
     }
 
     override fun onDestroyView() {

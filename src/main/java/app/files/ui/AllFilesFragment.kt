@@ -21,7 +21,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
     lateinit var explorerItemsView: ExplorerItemsView
     private var keyword: String = ""
 
-    override fun setupViews() {
+    override fun initViews() {
         // Falls back to ALL when TYPE_FILE is absent or null.
         keyword = requireArguments().getString(TYPE_FILE, "ALL")
         setupExplorerView()
@@ -41,14 +41,14 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
             val directoryOut = result.data?.getStringExtra("directoryOut")
             val path = result.data?.getStringExtra("file_path")
 
-            if (explorerItemsView.isActionCompress()) {
+            if (explorerItemsView.actionCompress) {
                 // In compress mode only the output path is used; a missing directoryOut leaves the
                 // dialog unchanged.
                 directoryOut?.let { explorerItemsView.compressDialog.setOutputPath(it) }
             } else {
                 // Outside compress mode, both extras must be present; a result without file_path
                 // or directoryOut throws here.
-                explorerItemsView.openPaths(path!!, directoryOut!!)
+                explorerItemsView.extractTo(path!!, directoryOut!!)
             }
         }
     }
@@ -59,23 +59,23 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
             mViewDataBinding.contentFrame,
             false
         )
-        mViewDataBinding.contentFrame.addView(itemsView)
+        mViewDataBinding.contentFrame!!.addView(itemsView)
         val explorerView = itemsView as ExplorerItemsView
 
         explorerItemsView = explorerView
         explorerView.setupCategoryMode(resultLauncher, true, onCategoryListener)
         explorerView.setupFragment(myActivity)
-        explorerView.setTextColor(myActivity.getProperTextColor())
-        explorerView.setFragment(this)
+        explorerView.updateColors(myActivity.getProperTextColor())
+        explorerView.fragment = this
     }
 
-    override fun getViewModel(): FileViewModel {
+    override fun createViewModel(): FileViewModel {
         mViewModel = ViewModelProvider(this).get(FileViewModel::class.java)
         return mViewModel
     }
 
     fun updateList(listItem: ArrayList<ListItem>) {
-        // Lists that arrive before setupViews has built the view are dropped, not kept for later.
+        // Lists that arrive before initViews has built the view are dropped, not kept for later.
         if (this::explorerItemsView.isInitialized.not()) return
         explorerItemsView.showItems(
             listItem,

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.fileaction.FileActions
-import app.filemanager.list.FragmentTabsAdapter
+import app.filemanager.list.FragmentsPagerAdapter
 import app.filesearch.FileTypeMatcher
 import com.base.lqlbasecode.ultility.RxBus
 import com.fastziprar.fileachiver.rarextractor.R
@@ -19,6 +19,8 @@ import databinding.ActivityTabsBinding
 import events.BusEvent
 import events.RefreshEvent
 import extensions.config
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.views.ViewIds
 
 class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
@@ -36,12 +38,15 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
 
     override fun getLayoutId(): Int = R.layout.fragment_document
 
-    override fun getViewModel(): DocumentViewModel {
+    override fun createViewModel(): DocumentViewModel {
         mViewModel = ViewModelProvider(this).get(DocumentViewModel::class.java)
         return mViewModel
     }
 
     override fun openFile(path: String) {
+    }
+
+    override fun onPreviewShown() {
     }
 
     companion object {
@@ -69,7 +74,7 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     }
 
     private fun setupTabs() {
-        val adapter = context?.let { FragmentTabsAdapter(childFragmentManager, fragments, it) }
+        val adapter = context?.let { FragmentsPagerAdapter(childFragmentManager, fragments, it) }
         mViewDataBinding.viewPager.setAdapter(adapter)
         mViewDataBinding.tabLayout.setupWithViewPager(mViewDataBinding.viewPager)
         mViewDataBinding.viewPager.addOnPageChangeListener(
@@ -167,9 +172,9 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     private fun subscribeEvents() {
         // Errors go to a no-op handler instead of the RxJava default, but an error still ends the
         // subscription.
-        disposables.add(
-            RxBus.listen(BusEvent::class.java).subscribeOn(te.a_2.a())
-                .observeOn(ee.b_2.c())
+        compositeDisposable.add(
+            RxBus.listen(BusEvent::class.java).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { it: BusEvent -> this.onEventReceived(it) },
                     { e: Throwable? -> this.ignoreError(e) })
@@ -197,10 +202,10 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
         // Without a context (fragment detached), no load is started.
         if (context == null) return
 
-        getViewModel().loadFiles(context)
+        createViewModel().loadFiles(requireContext())
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         config = myActivity.config
 
         // This order fixes the indexes used by notifyFragments and by onTabSelected.

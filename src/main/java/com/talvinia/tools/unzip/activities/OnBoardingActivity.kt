@@ -1,6 +1,6 @@
 package com.talvinia.tools.unzip.activities
 
-import helpers.PreviewChecker
+import archive.ArchiveExtensions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.fileaction.FileActionHelper
-import adapters.OnboardingPagerAdapter
+import app.filemanager.list.FragmentsPagerAdapter
 import app.filesearch.FileTypeMatcher
 import app.storage.StoragePermissionActivity
 import com.fastziprar.fileachiver.rarextractor.R
@@ -58,7 +58,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
     }
 
     private fun setupPager() {
-        val adapter = OnboardingPagerAdapter(supportFragmentManager, fragments, this)
+        val adapter = FragmentsPagerAdapter(supportFragmentManager, fragments, this)
         binding.viewPager.adapter = adapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
@@ -76,9 +76,9 @@ class OnBoardingActivity : StoragePermissionActivity() {
                 handler.post {
                     val curr = binding.viewPager.currentItem
                     val max = fragments.size - 1
-                    // When a() is true the pager stays on its item; otherwise it advances one
+                    // While a fake drag is on, the pager stays on its item; otherwise it advances one
                     // page, wrapping from 2 back to 0.
-                    if (!binding.viewPager.a()) {
+                    if (!binding.viewPager.isFakeDragging) {
                         if (curr < max) binding.viewPager.setCurrentItem(
                             curr + 1,
                             true
@@ -90,11 +90,11 @@ class OnBoardingActivity : StoragePermissionActivity() {
             }
         }, intervalMs.toLong(), periodFor(0L))
 
-        binding.tabLayout.d(object : TabLayout.d_2 {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // currentPage follows tab selection, whether the change came from a swipe,
                 // auto-scroll or the next button.
-                currentPage = tab.g()
+                currentPage = tab.position
                 // Only the last page shows the get_started label and hides skip; every other page
                 // restores continue and skip.
                 if (currentPage != fragments.size - 1) {
@@ -133,7 +133,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
         // onboarding.
         if (currentPage < binding.tabLayout.tabCount - 1) {
             val next = currentPage + 1
-            binding.tabLayout.getTabAt(next)?.l()
+            binding.tabLayout.getTabAt(next)?.select()
         } else {
             openNextScreen()
         }
@@ -149,7 +149,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
         } else {
             // These checks are independent, so data matching several types starts several screens,
             // and data matching none starts nothing.
-            if (PreviewChecker.isPreviewable(data)) {
+            if (ArchiveExtensions.isKnownArchive(data)) {
                 PreviewActivity.start2(this,data,true,this)
             }
             if (FileTypeMatcher.isDocument(data)) {

@@ -39,7 +39,7 @@ import admodel.AdError
 import admodel.NativeAd
 import billing.AdManager
 import extensions.config
-import utils.ArchiveChecker
+import archive.ArchiveExtensions
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseSplashActivity() {
@@ -325,7 +325,7 @@ class SplashActivity : BaseSplashActivity() {
             // Archives are checked before the media and document matchers so an archive always
             // opens in the preview. Each handled branch returns, so MainActivity starts only when
             // there is no path or the type is unsupported.
-            val isArchive = ArchiveChecker.isArchive(path)
+            val isArchive = ArchiveExtensions.isKnownArchive(path)
             if (isArchive) {
                 Analytics.logEvent("OPEN_OTHER_APP_SUCCESS")
                 PreviewActivity.start2(this, path, true, this)

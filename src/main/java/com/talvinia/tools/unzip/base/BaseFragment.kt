@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.talvinia.tools.unzip.activities.SimpleActivity
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A page of a category screen: it inflates getLayoutId() into its binding B, creates its view
@@ -20,6 +21,9 @@ abstract class BaseFragment<B : ViewDataBinding, VM : ViewModel> : Fragment() {
     lateinit var mViewModel: VM
     lateinit var myActivity: SimpleActivity
     lateinit var myContext: Context
+
+    /** The page's subscriptions, cleared with its view. */
+    val compositeDisposable = CompositeDisposable()
 
     abstract fun getLayoutId(): Int
 
@@ -51,5 +55,10 @@ abstract class BaseFragment<B : ViewDataBinding, VM : ViewModel> : Fragment() {
         mViewDataBinding.setVariable(getBindingVariable(), mViewModel)
         mViewDataBinding.lifecycleOwner = viewLifecycleOwner
         initViews()
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 }

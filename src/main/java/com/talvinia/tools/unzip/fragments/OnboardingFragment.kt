@@ -12,14 +12,14 @@ import databinding.OnBoardItemBinding
 class OnboardingFragment() : BaseFragment<OnBoardItemBinding, FileViewModel>() {
     companion object {
         /**
-         * Shared by every instance rather than held per fragment; initData overwrites it from this
+         * Shared by every instance rather than held per fragment; initViews overwrites it from this
          * fragment's own arguments just before binding, so the read must come first.
          */
         private var position = 0
         fun newInstance(position: Int): OnboardingFragment {
             val fragment = OnboardingFragment()
             val bundle = Bundle()
-            // Key must match the one read in initData.
+            // Key must match the one read in initViews.
             bundle.putInt("on_boarding_position", position)
             fragment.arguments = bundle
             return fragment
@@ -27,28 +27,28 @@ class OnboardingFragment() : BaseFragment<OnBoardItemBinding, FileViewModel>() {
     }
     val viewCache = mutableMapOf<Int, View>()
 
-    private fun bindOnboardingContent() = with(binding) {
+    private fun bindOnboardingContent() = with(mViewDataBinding) {
         // Positions outside 0 to 2 set nothing and leave the layout's defaults.
         when (position) {
             0 -> {
-                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ic_onboarding_new_1))
-                txtTitleOnBoard.text = mContext.getString(R.string.onboarding_title_1)
-                txtDescriptionOnBoard.text = mContext.getString(R.string.onboarding_des_1)
+                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(myContext, R.drawable.ic_onboarding_new_1))
+                txtTitleOnBoard.text = myContext.getString(R.string.onboarding_title_1)
+                txtDescriptionOnBoard.text = myContext.getString(R.string.onboarding_des_1)
             }
             1 -> {
-                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ic_onboarding_new_2))
-                txtTitleOnBoard.text = mContext.getString(R.string.onboarding_title_2)
-                txtDescriptionOnBoard.text = mContext.getString(R.string.onboarding_des_2)
+                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(myContext, R.drawable.ic_onboarding_new_2))
+                txtTitleOnBoard.text = myContext.getString(R.string.onboarding_title_2)
+                txtDescriptionOnBoard.text = myContext.getString(R.string.onboarding_des_2)
             }
             2 -> {
-                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ic_onboarding_new_3))
-                txtTitleOnBoard.text = mContext.getString(R.string.onboarding_title_3)
-                txtDescriptionOnBoard.text = mContext.getString(R.string.onboarding_des_3)
+                imgOnBoard.setImageDrawable(AppCompatResources.getDrawable(myContext, R.drawable.ic_onboarding_new_3))
+                txtTitleOnBoard.text = myContext.getString(R.string.onboarding_title_3)
+                txtDescriptionOnBoard.text = myContext.getString(R.string.onboarding_des_3)
             }
         }
     }
 
-    override fun initData() {
+    override fun initViews() {
         // requireArguments throws if the fragment was built without newInstance; a bundle lacking
         // the key yields 0, the first page.
         position = requireArguments().getInt("on_boarding_position")
