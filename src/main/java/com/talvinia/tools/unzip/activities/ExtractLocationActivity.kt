@@ -65,7 +65,7 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
 
     private fun openInitialPath() {
         val storedPath = config.homeFolder
-        if (storedPath != getExplorerView().getCurrentPath()) {
+        if (storedPath != getExplorerView().currentPath) {
             if (filePath.startsWith(this@ExtractLocationActivity.filesDir.absolutePath)) {
                 openPath(config.homeFolder)
             } else {
@@ -111,11 +111,11 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
         val view = layoutInflater.inflate(R.layout.items_fragment, binding.rootLayout, false)
         binding.rootLayout.addView(view)
         (view as ExplorerItemsView).apply {
-            setOptionShowOnlyFolder(true)
+            optionShowOnlyFolder = true
             setupFragment(this@ExtractLocationActivity)
-            setupColors(this@ExtractLocationActivity.getProperTextColor())
+            updateColors(this@ExtractLocationActivity.getProperTextColor())
             openInitialPath()
-            finishSetup()
+            hidePreviewHeader()
         }
     }
 
@@ -245,7 +245,7 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
             return
         } else {
             for (fragment in getFragments()) {
-                fragment?.setupColors(getProperTextColor())
+                fragment?.updateColors(getProperTextColor())
             }
         }
         if (fontSize != config.fontSize) {
@@ -263,7 +263,7 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
         super.onSaveInstanceState(outState)
         outState.putString(
             pathExtraKey,
-            findViewById<ExplorerItemsView?>(R.id.items_fragment)?.getCurrentPath() ?: ""
+            findViewById<ExplorerItemsView?>(R.id.items_fragment)?.currentPath ?: ""
         )
         outState.putBoolean("was_protection_handled", protectionHandled)
     }

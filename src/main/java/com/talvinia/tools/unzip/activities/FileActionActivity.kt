@@ -31,7 +31,7 @@ import events.RefreshEvent
 import java.io.File
 import java.util.ArrayList
 import app.storage.StoragePermissionActivity
-import xc.ItemMenuSheet
+import dialogs.ItemMenuSheet
 import app.dialog.CompressDialog
 import app.dialog.ConfirmDialog
 import archive.ArchiveExtensions
@@ -337,7 +337,7 @@ open class FileActionActivity : StoragePermissionActivity() {
                 }
             } else {
                 runOnUiThread {
-                    RxBus.deletePath.l(path)
+                    RxBus.deletePath.postValue(path)
                 }
             }
         }

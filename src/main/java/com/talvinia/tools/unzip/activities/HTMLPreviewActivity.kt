@@ -26,9 +26,9 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
             tvTitle.text = File(getIntentFilePath()).name
             tvSubTitle.visibility = View.GONE
 
-            if (isPreviewActivity && compressIncluded != null) {
+            if (isExtractMode && extractDir != null) {
                 tvSubTitle.visibility = View.VISIBLE
-                tvSubTitle.text = String.format(getString(R.string.read_on), File(compressIncluded!!).name)
+                tvSubTitle.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
             }
         }
     }
@@ -77,7 +77,7 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
     }
 
     override fun onBackPressed() {
-        if (openOtherApp) {
+        if (isHideCompressZip) {
             MainActivity.start(this)
             finish()
         } else {
@@ -88,10 +88,10 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         intent?.run {
-            openOtherApp = getBooleanExtra("OPEN_OTHER_APP", false)
-            isPreviewActivity = getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
-            compressIncluded = getStringExtra("COMPRESS_INCLUDED")
-            filePath = getIntentFilePath()
+            isHideCompressZip = getBooleanExtra("OPEN_OTHER_APP", false)
+            isExtractMode = getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
+            extractDir = getStringExtra("COMPRESS_INCLUDED")
+            selectedPath = getIntentFilePath()
         }
 
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
     }
 
     private fun onOpenInAppClick(view: View) {
-        openDirectory(getIntentFilePath(), TAG)
+        showItemMenu(getIntentFilePath(), TAG)
     }
 
     override fun onActionStarted() {

@@ -43,9 +43,9 @@ class PlayAudioActivity : FileActionActivity(),
         // These fields are set before super.onCreate so they already hold the intent values when
         // the base onCreate runs.
         intent?.let {
-            hideCompressZip = it.getBooleanExtra("OPEN_OTHER_APP", false)
-            isPreviewActivity = it.getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
-            compressIncluded = it.getStringExtra("COMPRESS_INCLUDED")
+            isHideCompressZip = it.getBooleanExtra("OPEN_OTHER_APP", false)
+            isExtractMode = it.getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
+            extractDir = it.getStringExtra("COMPRESS_INCLUDED")
             selectedPath = filePath
         }
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class PlayAudioActivity : FileActionActivity(),
         // start.
         handler.removeCallbacksAndMessages(null)
 
-        if (hideCompressZip) {
+        if (isHideCompressZip) {
             MainActivity.start(this)
             finish()
         } else {
@@ -153,12 +153,12 @@ class PlayAudioActivity : FileActionActivity(),
     private fun updateProgress() {
         val currentPosition = mediaPlayer!!.currentPosition
         binding.seekBar.progress = mediaPlayer!!.currentPosition
-        binding.timeNow.text = formatDuration(currentPosition.roundToSecond())
+        binding.timeNow.text = formatDuration(roundToSecond(currentPosition))
     }
 
     private fun onPlaybackCompleted(mp: MediaPlayer?) {
         binding.seekBar.progress = mediaPlayer!!.duration
-        binding.timeNow.text = formatDuration(mediaPlayer!!.duration.roundToSecond())
+        binding.timeNow.text = formatDuration(roundToSecond(mediaPlayer!!.duration))
         binding.playPauseIcon.setImageResource(R.drawable.ic_play_audio)
         pausePlayback()
 
@@ -204,7 +204,7 @@ class PlayAudioActivity : FileActionActivity(),
     }
 
     private fun setupViews() {
-        binding.timeTotal.text = formatDuration(mediaPlayer!!.duration.roundToSecond())
+        binding.timeTotal.text = formatDuration(roundToSecond(mediaPlayer!!.duration))
         binding.btnPlay.setOnClickListener { onPlayPauseClick(it) }
         binding.moreOptionsIcon.setOnClickListener { onShareClick(it) }
         binding.backPressIcon.setOnClickListener { onCloseClick(it) }

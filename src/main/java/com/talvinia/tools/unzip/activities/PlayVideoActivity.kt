@@ -17,6 +17,7 @@ import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import databinding.VideoPlayerBinding
 import util.PathUtils
 import ads.InterstitialAdManager
@@ -90,21 +91,21 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
                 pausePlayback()
             }
         }
-        binding.next5Icon.setOnClickListener { seekForward() }
-        binding.back5Icon.setOnClickListener { seekBackward() }
-        binding.moreOptionsIcon.setOnClickListener {
+        binding.icNext5Sc.setOnClickListener { seekForward() }
+        binding.icBack5Sc.setOnClickListener { seekBackward() }
+        binding.imgMoreOptions.setOnClickListener {
             showItemMenu(filePath, TAGz)
         }
-        binding.backpressIcon.setOnClickListener {
+        binding.imgBackpress.setOnClickListener {
             onBackPressed()
         }
 
-        binding.titleText.text = File(filePath).name
-        binding.subtitleText.visibility = View.GONE
+        binding.tvTitle.text = File(filePath).name
+        binding.tvSubTitle.visibility = View.GONE
         // The subtitle is shown only in extract mode with a known directory.
         if (isExtractMode && extractDir != null) {
-            binding.subtitleText.visibility = View.VISIBLE
-            binding.subtitleText.text =
+            binding.tvSubTitle.visibility = View.VISIBLE
+            binding.tvSubTitle.text =
                 String.format(this.getString(R.string.read_on), File(extractDir!!).name)
         }
     }
@@ -121,14 +122,14 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
             InterstitialAdManager.getInstance()
                 .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         } else {
-            binding.adsFrame.visibility = View.GONE
+            binding.frAds.visibility = View.GONE
         }
     }
 
     private fun setupSeekBar() {
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekbarVideo.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                binding.timeNowText.text = progress.formatDuration()
+                binding.tvTimeNow.text = formatDuration(progress)
                 // Only drags by the user change the flags. Programmatic progress updates just
                 // refresh the time text.
                 if (fromUser) {
@@ -144,7 +145,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                player.seekTo(binding.seekBar.progress.toLong())
+                player.seekTo(binding.seekbarVideo.progress.toLong())
                 if (!player.isPlaying) {
                     // Cleared before startPlayback so it does not discard the chosen position by
                     // seeking to 0.
@@ -163,18 +164,16 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
         // Jumps past the end are clamped. For example, with duration 12000 and position 9000, the
         // target 14000 becomes 12000, and the clip is marked completed.
         if (player.currentPosition + 5000 > duration) {
-            binding.timeNowText.text = roundToSecond(duration.toInt())
-                .formatDuration()
+            binding.tvTimeNow.text = formatDuration(roundToSecond(duration.toInt()))
             player.seekTo(duration)
-            binding.seekBar.progress = duration.toInt()
+            binding.seekbarVideo.progress = duration.toInt()
             // With completed set, the next startPlayback restarts from 0.
             completed = true
             pausePlayback()
         } else {
-            binding.timeNowText.text = (player.currentPosition + 5000).toInt()
-                .formatDuration()
-            player.seekTo((binding.seekBar.progress + 5000).toLong())
-            binding.seekBar.progress = binding.seekBar.progress + 5000
+            binding.tvTimeNow.text = formatDuration((player.currentPosition + 5000).toInt())
+            player.seekTo((binding.seekbarVideo.progress + 5000).toLong())
+            binding.seekbarVideo.progress = binding.seekbarVideo.progress + 5000
         }
         seeking = false
     }
@@ -186,13 +185,12 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
             // Clearing completed lets the next play continue from the new position instead of
             // restarting.
             if (completed) completed = false
-            binding.timeNowText.text = (player.currentPosition - 5000).coerceAtLeast(0).toInt()
-                .formatDuration()
+            binding.tvTimeNow.text = formatDuration((player.currentPosition - 5000).coerceAtLeast(0).toInt())
             player.seekTo(player.currentPosition - 5000)
-            binding.seekBar.progress = binding.seekBar.progress - 5000
+            binding.seekbarVideo.progress = binding.seekbarVideo.progress - 5000
         } else {
-            binding.seekBar.progress = 0
-            binding.timeNowText.text = 0.formatDuration()
+            binding.seekbarVideo.progress = 0
+            binding.tvTimeNow.text = formatDuration(0)
             player.seekTo(0)
         }
         seeking = false
@@ -210,21 +208,19 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
                 if (playbackState == Player.STATE_READY) {
                     duration = player.duration
                     position = player.currentPosition
-                    binding.seekBar.max = duration.toInt()
-                    binding.timeTotalText.text = roundToSecond(duration.toInt())
-                        .formatDuration()
+                    binding.seekbarVideo.max = duration.toInt()
+                    binding.tvTimeTotal.text = formatDuration(roundToSecond(duration.toInt()))
                 }
                 // Marking the clip completed makes the next play start over from 0.
                 if (playbackState == Player.STATE_ENDED) {
                     completed = true
-                    binding.timeNowText.text = roundToSecond(duration.toInt())
-                        .formatDuration()
-                    binding.seekBar.progress = duration.toInt()
+                    binding.tvTimeNow.text = formatDuration(roundToSecond(duration.toInt()))
+                    binding.seekbarVideo.progress = duration.toInt()
                     pausePlayback()
                 }
             }
         })
-        binding.playerView.player = player
+        binding.exoplayer.player = player
         player.prepare()
     }
 
@@ -240,12 +236,12 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
             // After the end has been reached, play restarts from the beginning.
             if (completed) {
                 player.seekTo(0)
-                binding.timeNowText.text = 0.formatDuration()
+                binding.tvTimeNow.text = formatDuration(0)
             }
             if (!player.isPlaying) {
                 player.play()
                 startProgressUpdates()
-                binding.playPauseIcon.setImageResource(R.drawable.ic_pause_blue)
+                binding.icPlayPause.setImageResource(R.drawable.ic_pause_blue)
                 playing = true
                 if (binding.frameControlVideo.visibility == View.VISIBLE) scheduleHideControls()
             }
@@ -255,7 +251,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
 
     private fun pausePlayback() {
         playing = false
-        binding.playPauseIcon.setImageResource(R.drawable.ic_play_blue)
+        binding.icPlayPause.setImageResource(R.drawable.ic_play_blue)
         player.pause()
         // This clears every pending handler task: the progress loop, the auto-hide and the delayed
         // start from onCreate. Because playing is already false, scheduleHideControls below posts
@@ -288,9 +284,8 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
 
     private fun refreshProgress() {
         val curr = player.currentPosition
-        binding.seekBar.progress = player.currentPosition.toInt()
-        binding.timeNowText.text = roundToSecond(curr.toInt())
-            .formatDuration()
+        binding.seekbarVideo.progress = player.currentPosition.toInt()
+        binding.tvTimeNow.text = formatDuration(roundToSecond(curr.toInt()))
     }
 
     private fun scheduleHideControls() {
@@ -308,7 +303,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
         }
     }
 
-    override fun onExitRequested() {
+    override fun onItemDeleted() {
         onBackPressed()
     }
 
@@ -384,7 +379,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
         Admob.getInstance()
             .setAppResumeAdsDisabled(true)
         setContentView(binding.root)
-        player = ExoPlayer.Builder(this).build()
+        player = SimpleExoPlayer.Builder(this).build()
         loadAd()
         preparePlayer()
         setupSeekBar()

@@ -60,20 +60,20 @@ class PreviewActivity : ExtractLocationActivity() {
     }
 
     private fun addExplorerFragment() {
-        binding.titleText.text = File(previewFilePath).name
+        binding.textView.text = File(previewFilePath).name
         // Inflated without attaching, then added by hand. The cast requires the root of
         // items_fragment to be an ExplorerItemsView, otherwise it throws ClassCastException.
         explorerItemsView =
-            layoutInflater.inflate(R.layout.items_fragment, binding.contentFrame, false).apply {
-                binding.contentFrame.addView(this)
+            layoutInflater.inflate(R.layout.items_fragment, binding.layoutContent, false).apply {
+                binding.layoutContent.addView(this)
             } as ExplorerItemsView
         explorerItemsView.apply {
             setupFragment(this@PreviewActivity)
-            setTextColor(this@PreviewActivity.getProperTextColor())
+            updateColors(this@PreviewActivity.getProperTextColor())
             setViewPreview(previewFilePath)
             // Starts extracting the preview as soon as the view is built. Each success logs the
             // base event plus exactly one of the two source-specific events.
-            extractTo(previewFilePath, object : ExtractListener {
+            extractToCurrentPath(previewFilePath, object : ExtractListener {
                 override fun onStart(archiverPath: String) {
                 }
 
@@ -95,13 +95,13 @@ class PreviewActivity : ExtractLocationActivity() {
                 override fun onCancel() {
 
                 }
-            }, false, openOther = openOtherApp)
+            }, false, updateTitleOnStart = openOtherApp)
         }
 
-        // setupBottomMenu hides llMain, while the bottom menu root stays visible to hold
-        // bottomBarMenu.
-        setupBottomMenu(binding.bottomMainMenu.llMain)
-        binding.bottomMainMenu.root.visibility = View.VISIBLE
+        // setupBottomMenu hides rootLayout, the bottom menu's root; the next line shows it again
+        // to hold bottomMenu.
+        setupBottomMenu(binding.bottomMenu.rootLayout)
+        binding.bottomMenu.root.visibility = View.VISIBLE
 
         startForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -109,7 +109,7 @@ class PreviewActivity : ExtractLocationActivity() {
                 if (it.resultCode == RESULT_OK) {
                     val item = it.data?.getStringExtra("file_path")
                     val directoryOut = it.data?.getStringExtra("directoryOut")
-                    explorerItemsView.startExtraction(
+                    explorerItemsView.extractTo(
                         item!!,
                         directoryOut!!,
                         object : ExtractListener {
@@ -171,7 +171,7 @@ class PreviewActivity : ExtractLocationActivity() {
             )
 
 
-        binding.bottomMainMenu.bottomBarMenu.apply {
+        binding.bottomMenu.bottomMenu.apply {
 
             addItem(
                 BottomMainMenuView.BottomMainMenuItem(
@@ -235,10 +235,10 @@ class PreviewActivity : ExtractLocationActivity() {
         // Must run after previewFilePath and openOtherApp are set, because it reads both.
         addExplorerFragment()
 
-        binding.menuIcon.setOnClickListener { onBackPressed() }
+        binding.imgMenu.setOnClickListener { onBackPressed() }
 
         // Replaces the launcher set in addExplorerFragment. Extraction runs only when both extras
-        // are present, and it passes the saved password and isPreview = true.
+        // are present, and it passes the saved password and recreateDialog = true.
         startForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
@@ -250,7 +250,7 @@ class PreviewActivity : ExtractLocationActivity() {
                         // Read when the result arrives, so it holds any password entered while
                         // previewing.
                         val extract = explorerItemsView.passwordSave
-                        explorerItemsView.startExtraction(
+                        explorerItemsView.extractTo(
                             filePath,
                             directoryOut,
                             object : ExtractListener {
@@ -276,7 +276,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                     TODO("Not yet implemented")
                                 }
                             },
-                            extract, isPreview = true
+                            extract, recreateDialog = true
                         )
                     }
                 }

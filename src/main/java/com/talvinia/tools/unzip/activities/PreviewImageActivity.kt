@@ -49,15 +49,15 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
         val file = File(filePath)
         layoutBinding = PartialBottomBarBinding.inflate(layoutInflater)
 
-        binding.subtitleText.text = file.name
+        binding.subtitle.text = file.name
 
-        binding.titleText.visibility = View.GONE
+        binding.title.visibility = View.GONE
 
         // The "read on" line appears only in extract mode with a directory. It shows just that
         // directory's last path segment.
-        if (extractMode && extractDir != null) {
-            binding.titleText.visibility = View.VISIBLE
-            binding.titleText.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
+        if (isExtractMode && extractDir != null) {
+            binding.title.visibility = View.VISIBLE
+            binding.title.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
         }
 
         if (FileTypeMatcher.isGif(filePath)) {
@@ -76,9 +76,9 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
     }
 
     override fun onBackPressed() {
-        // hideCompressZip holds the "OPEN_OTHER_APP" flag, so an image opened from another app
+        // isHideCompressZip holds the "OPEN_OTHER_APP" flag, so an image opened from another app
         // returns to MainActivity.
-        if (hideCompressZip) {
+        if (isHideCompressZip) {
             MainActivity.Launcher.start(this)
             this.finish()
         } else {
@@ -90,8 +90,8 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
         // These fields are assigned before super.onCreate, so they are already set when the base
         // class's onCreate runs.
         intent?.apply {
-            hideCompressZip = getBooleanExtra("OPEN_OTHER_APP", false)
-            extractMode = getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
+            isHideCompressZip = getBooleanExtra("OPEN_OTHER_APP", false)
+            isExtractMode = getBooleanExtra("IS_PREVIEW_ACTIVITY", false)
             extractDir = getStringExtra("COMPRESS_INCLUDED")
             selectedPath = filePath
         }
@@ -100,9 +100,9 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
         setContentView(binding.root)
         loadPreview()
         setupAd()
-        binding.previousIcon.setOnClickListener { onBackPressed() }
+        binding.prev.setOnClickListener { onBackPressed() }
 
-        binding.nextIcon.setOnClickListener { showItemMenu(filePath, TAG) }
+        binding.next.setOnClickListener { showItemMenu(filePath, TAG) }
     }
 
     override fun onActionStarted() {
@@ -120,7 +120,7 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
         private val TAG = PreviewImageActivity::class.java.simpleName
         /**
          * Extras set here are read in onCreate. compressIncluded becomes extractDir, and the two
-         * flags become hideCompressZip and extractMode.
+         * flags become isHideCompressZip and isExtractMode.
          */
         fun start(
             activity: Context,

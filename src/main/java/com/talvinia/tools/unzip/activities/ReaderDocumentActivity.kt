@@ -119,14 +119,14 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         // preview, or the click throws.
         if (isPreview) {
             val myItem = BottomMainMenuView.BottomMainMenuItem(
-                drawableId = R.drawable.selector_extract_bottom_main,
-                title = getString(
+                iconRes = R.drawable.selector_extract_bottom_main,
+                name = getString(
                     R.string.extract_with_name,
                     "\"${filePath!!.getFilenameFromPath()}\""
                 ),
-                style = 2,
-                textColor = myListCS,
-                onClickListener = {
+                id = 2,
+                textColors = myListCS,
+                onClick = {
                     Analytics.clear()
                     Analytics.logEvent("EXTRACT_FILE_IN_COMPRESSED_FILE")
                     ExtractLocationActivity.start(
@@ -140,10 +140,10 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         } else {
             val myItem = BottomMainMenuView.BottomMainMenuItem(
                 R.drawable.selector_compress_bottom_main,
-                title = getString(R.string.compress),
-                style = 1,
-                textColor = myListCS,
-                onClickListener = {
+                name = getString(R.string.compress),
+                id = 1,
+                textColors = myListCS,
+                onClick = {
                     openCompressDialog()
                     Analytics.setProperty("compress_clicked", true)
                     Analytics.logEvent("MULTI_MENU_COMPRESS")
@@ -154,10 +154,10 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         // Share is added in both modes, after the mode-specific item.
         val myItem = BottomMainMenuView.BottomMainMenuItem(
             R.drawable.ic_share_file_blug,
-            title = getString(R.string.share_file),
-            style = 2,
-            textColor = myListCS,
-            onClickListener = {
+            name = getString(R.string.share_file),
+            id = 2,
+            textColors = myListCS,
+            onClick = {
                 FileActions.shareFiles(this, filePath)
                 Analytics.setProperty("shared", true)
 
@@ -205,7 +205,7 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         bottomBarLayoutBinding = PartialBottomBarBinding.inflate(layoutInflater)
         // With no path, the bar is returned without menu items.
         if (filePath.isNotEmpty()) {
-            setupBottomMenu(bottomBarLayoutBinding.bottomMainMenu.bottomMenu)
+            setupBottomMenu(bottomBarLayoutBinding.bottomBarMenu.bottomMenu)
         }
         return bottomBarLayoutBinding.root
     }
@@ -233,18 +233,18 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         compressDialog = CompressDialog(
             this,
             filePath,
-            onDoneClick = { pathDir, format, compress, pass ->
+            callback = { pathDir, format, compress, pass ->
                 FileActions.compressFiles(
-                    context = this@ReaderDocumentActivity,
-                    files = filePath,
-                    directoryOut = pathDir,
-                    compressFormat = format,
+                    activity = this@ReaderDocumentActivity,
+                    path = filePath,
+                    pathDir = pathDir,
+                    formatCompressed = format,
                     compressLevel = compress,
-                    password = pass,
+                    pass = pass,
                 ) {
                 }
             },
-            onExtractClick = { path: String ->
+            onSelectPath = { path: String ->
                 ExtractLocationActivity.start(this, startForResult, path)
             })
         // The default output is the document's own folder with a trailing slash. A path with no
