@@ -29,6 +29,8 @@ for aar in "$target"/aar/*.aar; do
       s/<id name=/<item type="id" name=/g;
       s/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*?name="android:)/$1$2/g;
       s/(<attr\s+name="android:[^"]*")\s+format="[^"]*"/$1/g' {} +
+    # aapt v1 takes no forward reference to an id that a later view of the layout declares.
+    find "$dir" -path '*/res/layout*/*.xml' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
   fi
   if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
     res+=(-S "$dir/res")

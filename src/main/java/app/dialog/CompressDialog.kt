@@ -23,7 +23,7 @@ import com.base.lqlbasecode.extensions.scrollToBottom
 import com.fastziprar.fileachiver.rarextractor.R
 import extensions.config
 import extensions.tempArchivedDirectory
-import app.fileaction.FileUtil
+import app.fileaction.FileActions
 import archive.ArchiveExtensions
 import archive.CompressLevel
 import databinding.CompressDialogBinding
@@ -218,11 +218,11 @@ class CompressDialog(
         }
         var actualPath = outputPath + separatorActual
 
-        // An existing file is never passed on. FileUtil picks a different path beside it.
+        // An existing file is never passed on. FileActions picks a different path beside it.
         if (activity.getDoesFilePathExist(actualPath)) {
             actualPath =
-                FileUtil
-                    .getAlternativeFile(
+                FileActions
+                    .createUniqueFile(
                         activity,
                         File(actualPath)
                     ).path

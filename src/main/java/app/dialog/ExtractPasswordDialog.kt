@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.appcompat.content.res.AppCompatResources
 import analytics.Analytics
 import com.base.commons.extensions.onTextChangeListener
 import com.base.commons.extensions.value
@@ -44,7 +45,7 @@ class ExtractPasswordDialog(
         setCancelable(false)
 
         binding.editPassword.background =
-            g.a_2.b(activity, R.drawable.bg_border_gray_10sdp)
+            AppCompatResources.getDrawable(activity, R.drawable.bg_border_gray_10sdp)
         binding.editPassword.onTextChangeListener {
             // The submit view is enabled only while the field holds at least one character.
             binding.textMessage.isEnabled = it.isNotEmpty()
@@ -70,7 +71,7 @@ class ExtractPasswordDialog(
     fun showPasswordError() {
         binding.textError.visibility = View.VISIBLE
         binding.editPassword.background =
-            g.a_2.b(context, R.drawable.bg_border_red_10sdp)
+            AppCompatResources.getDrawable(context, R.drawable.bg_border_red_10sdp)
         binding.textMessage.isEnabled = true
     }
 

@@ -123,7 +123,7 @@ class ExtractProgressDialog(
     private fun DialogInterface.onDialogShown(dialog:ExtractProgressDialog) {
         // Cancel is visible only in the simple state, and even then StorageHelper may still hide
         // it below.
-        binding.txtCancel.beVisibleIf(dialog.state == LOAD_STATE_SIMPLE)
+        binding.imageCancel.beVisibleIf(dialog.state == LOAD_STATE_SIMPLE)
         when(dialog.state){
             LOAD_STATE_LABEL -> {
                 dialog.binding.textTitle.text = dialog.title
@@ -132,7 +132,7 @@ class ExtractProgressDialog(
             LOAD_STATE_SIMPLE -> {
 
                 if(!StorageHelper.shouldShowCancel(dialog.context)){
-                    binding.txtCancel.visibility = View.GONE
+                    binding.imageCancel.visibility = View.GONE
                 }
 
                 // Progress counts from when the dialog is shown, not from when it was built.
@@ -142,7 +142,7 @@ class ExtractProgressDialog(
 
                 dialog.binding.textDescription.text = dialog.description
 
-                dialog.binding.txtCancel.setOnClickListener{ it.onCancelClickSimple(dialog) }
+                dialog.binding.imageCancel.setOnClickListener{ it.onCancelClickSimple(dialog) }
 
 
                 // Reposts itself every 100 ms and keeps running until handler callbacks are
@@ -158,7 +158,7 @@ class ExtractProgressDialog(
             }
             LOAD_STATE_EXTRACT_ZIP -> {
 
-                dialog.binding.txtCancel.visibility = View.GONE
+                dialog.binding.imageCancel.visibility = View.GONE
 
 
                 dialog.startTime = System.currentTimeMillis()
@@ -167,7 +167,7 @@ class ExtractProgressDialog(
 
                 dialog.binding.textDescription.text = dialog.description
 
-                dialog.binding.txtCancel.setOnClickListener{ it.onCancelClickInLoading(dialog) }
+                dialog.binding.imageCancel.setOnClickListener{ it.onCancelClickInLoading(dialog) }
 
                 handler.post(object:Runnable{
                     override fun run() {

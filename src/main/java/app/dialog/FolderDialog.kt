@@ -133,7 +133,7 @@ class FolderDialog(
             val callback: (result: Boolean) -> Unit,
             val dialog: FolderDialog,
             val path: String,
-    ) : ((granted: Boolean) -> Unit) {
+    ) : ((Boolean) -> Unit) {
         override fun invoke(granted: Boolean) {
             if (!granted) {
                 callback.invoke(false)

@@ -37,6 +37,12 @@ import app.filesearch.FileTypeMatcher
 import models.ListItem
 import databinding.SortOptionsBaseBinding
 import app.dialog.ExtractProgressDialog
+import app.dialog.ExtractPasswordDialog
+import archive.ExtractListener
+import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import com.talvinia.tools.unzip.fragments.ExtractTask
+import com.talvinia.tools.unzip.fragments.ExtractWithPasswordTask
+import kotlin.jvm.internal.Ref
 
 internal object FileActions {
     // Sorting codes: 1 name, 2 date modified, 4 size; 11024, 21024 and 41024 are the matching _DES variants
@@ -414,7 +420,7 @@ internal object FileActions {
     ) {
         val mess = activity.getString(R.string.mess_compressing)
         val message = activity.getString(R.string.mes_please_wait)
-        val loadingFileDialog = ExtractProgressDialog(activity, mess, message, progress = 0) {}
+        val loadingFileDialog = ExtractProgressDialog(activity, mess, message, state = 0) {}
         // OTG paths are refused with a toast and the progress dialog is never shown.
         if (activity.isPathOnOTG(path)) {
             activity.toast(R.string.unknown_error_occurred)
@@ -482,6 +488,28 @@ internal object FileActions {
                     }
                 )
             }
+        }
+    }
+
+    /**
+     * Extracts the archive at [path] into [outputPath] on the calling thread. A run sent from the
+     * shown password [dialog] marks a wrong password in it and closes it on success; any other run
+     * shows [dialog] when 7-Zip asks for a password.
+     */
+    fun extractArchive(
+        path: String,
+        outputPath: String,
+        password: String,
+        view: ExplorerItemsView,
+        listener: ExtractListener?,
+        isExtractInSdcardDownload: Boolean,
+        dialog: ExtractPasswordDialog
+    ) {
+        val lockedFileDialog = Ref.ObjectRef<ExtractPasswordDialog>().apply { element = dialog }
+        if (dialog.isShowing) {
+            ExtractTask(path, outputPath, password, view, listener, lockedFileDialog, isExtractInSdcardDownload, dialog)()
+        } else {
+            ExtractWithPasswordTask(path, outputPath, password, view, listener, isExtractInSdcardDownload, lockedFileDialog)()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.filemanager.list
 
-import activities.SimpleActivity
+import com.talvinia.tools.unzip.activities.SimpleActivity
 import analytics.Analytics
 import events.RefreshEvent
 import android.annotation.SuppressLint
@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import archive.ArchiveExtensions
 import archive.CompressLevel
@@ -27,7 +28,9 @@ import com.base.commons.views.MyRecyclerView
 import com.base.lqlbasecode.ultility.RxBus
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.data.CompressDatabase
@@ -48,8 +51,8 @@ import listeners.ItemsChangeListener
 import models.FileItem
 import models.ListItem
 import root.RootUtils
-import sheets.ItemMenuSheet
-import utils.FileIcons
+import dialogs.ItemMenuSheet
+import app.fileaction.FileActions
 import app.fileaction.ToastHelper
 import java.io.File
 
@@ -212,7 +215,7 @@ class FileListAdapter(
         return when {
             items[position].isEmptyItem -> VIEW_TYPE_EMPTY
             items[position].isSectionTitle -> VIEW_TYPE_SECTION
-            items[position].isGridDirectory -> VIEW_TYPE_DIR_GRID
+            items[position].isDirectory -> VIEW_TYPE_DIR_GRID
             else -> VIEW_TYPE_FILE
         }
     }
@@ -331,25 +334,25 @@ class FileListAdapter(
                     findViewById<TextView?>(R.id.item_date)?.beVisible()
                     findViewById<TextView?>(R.id.item_date)?.text = listItem.modified.formatDate(activity, "dd/MM/yyyy", "")
 
-                    val fileIcon = FileIcons.getFileIcon(listItem.path)
+                    val fileIcon = FileActions.getFileIcon(listItem.path)
                     // Documents and archives get a static icon, other files a thumbnail
                     if (!FileTypeMatcher.isDocument(listItem.path) && !ArchiveExtensions.isCommonArchive(listItem.path) && !listItem.isDirectory) {
                         // The signature comes from getKey, so a changed key reloads instead of
                         // reusing the cached thumbnail; the image is decoded at 96x96.
-                        val options = RequestOptions().signature(listItem.getKey()).diskCacheStrategy(h3.a_2.a).j(fileIcon)
-                            .override(96, 96).transform(i_2(), RoundedCorners(10))
+                        val options = RequestOptions().signature(listItem.getKey()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(fileIcon)
+                            .override(96, 96).transform(CenterCrop(), RoundedCorners(10))
                         val path = resolveThumbnailSource(listItem.path)
                         if (!activity.isDestroyed) {
                             Glide.with(activity)
                                 .load(path)
-                                .transition(p3.d_2.i())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .apply(options)
                                 .into(findViewById<ImageView>(R.id.item_file_dir_icon))
                         }
                     } else if (!activity.isDestroyed) {
                         Glide.with(activity)
                             .load(fileIcon)
-                            .transition(p3.d_2.i())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(findViewById<ImageView>(R.id.item_file_dir_icon))
                     }
                 }
@@ -431,8 +434,8 @@ class FileListAdapter(
     fun initDrawables() {
         // An alpha of 180 out of 255 dims the folder icon. Throws if the drawable cannot be
         // loaded.
-        folderDrawable = g.a_2.b(activity, R.drawable.img_folder)!!.apply { alpha = 180 }
-        fileDrawable = g.a_2.b(activity, R.drawable.ic_file_norma)!!
+        folderDrawable = AppCompatResources.getDrawable(activity, R.drawable.img_folder)!!.apply { alpha = 180 }
+        fileDrawable = AppCompatResources.getDrawable(activity, R.drawable.ic_file_norma)!!
     }
 
     fun updateTextSizes() {
@@ -812,7 +815,7 @@ activity.handleSAFDialog(path) { granted ->
      */
     fun compressSelected(pathDir: String, formatCompressed: String, compressLevel: CompressLevel, password: String?) {
         // Created before the OTG check but shown only after both access prompts succeed.
-        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), null, 0, cancelCallback = {} )
+        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), "", 0, callbackDismiss = {} )
         
         val path = getFirstSelectedPath()
         // OTG paths cannot be compressed; they get a generic error.

@@ -16,6 +16,6 @@ internal class CompressDialogCallback(
         compress: CompressLevel,
         pass: String
     ) {
-        view.adapter.compressSelected(pathDir, format, compress, pass)
+        view.getAdapter().compressSelected(pathDir, format, compress, pass)
     }
 }

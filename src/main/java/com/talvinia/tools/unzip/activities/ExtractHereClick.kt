@@ -10,8 +10,8 @@ internal class ExtractHereClick(private val view: ExplorerItemsView, private val
     override fun invoke(v: View) {
         // directoryOut must be non-null by click time, or this throws before selection mode ends
         // or anything is logged.
-        view.extractArchive(path, directoryOut!!.absolutePath)
-        view.adapter.setSelectionMode(false)
+        view.extractTo(path, directoryOut!!.absolutePath)
+        view.getAdapter().setSelectionMode(false)
         Analytics.logEvent("MULTI_MENU_EXTRACT_HERE")
         Analytics.logEvent("CLICK_ACTION_EXTRACT")
         sheet.dismiss()

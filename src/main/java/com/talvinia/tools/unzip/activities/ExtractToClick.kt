@@ -12,7 +12,7 @@ internal class ExtractToClick(private val sheet: ItemMenuSheet, private val view
         ExtractLocationActivity.start(sheet.context, view.startForResult, path)
         Analytics.logEvent("MULTI_MENU_EXTRACT_TO")
         Analytics.logEvent("CLICK_ACTION_EXTRACT")
-        view.adapter.setSelectionMode(false)
+        view.getAdapter().setSelectionMode(false)
         sheet.dismiss()
     }
 }

@@ -14,8 +14,8 @@ internal class RenameResultHandler(private val activity: MainActivity, private v
             RxBus.publish(Unit)
             // The UI reload runs on the main thread whichever thread invokes this callback.
             activity.runOnUiThread {
-                view.reload()
-                view.refreshView()
+                view.onActionStarted()
+                view.hideLoading()
             }
         }
     }

@@ -36,7 +36,7 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
         explorerItemsView = view as ExplorerItemsView
         view.apply {
             setupFragment(this@SearchActivity)
-            setTextColor(getProperTextColor())
+            updateColors(getProperTextColor())
             hideCategoryHeaders()
             setOnCategoryListener(this@SearchActivity)
         }
@@ -126,6 +126,8 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
     override fun onRefresh() {
         searchFiles(query)
     }
+
+    override fun onPreviewShown() {}
 
     override fun openFile(path: String) {
 

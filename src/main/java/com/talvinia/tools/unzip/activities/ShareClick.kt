@@ -8,7 +8,7 @@ import dialogs.ItemMenuSheet
 internal class ShareClick(private val view: ExplorerItemsView, private val sheet: ItemMenuSheet) : Function1<View, Unit> {
     override fun invoke(v: View) {
         // Shares the selection first, then marks the share action before logging and closing.
-        view.adapter.shareSelectedItems()
+        view.getAdapter().shareSelectedItems()
         Analytics.setProperty("shared", true)
         Analytics.logEvent("MULTI_MENU_SHARE")
         sheet.dismiss()

@@ -14,9 +14,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bottomsheet.ItemMenuSheet
+import dialogs.ItemMenuSheet
 import com.base.commons.activities.BaseSimpleActivity
 import com.base.commons.dialogs.StoragePickerDialog
 import com.base.commons.extensions.adjustAlpha
@@ -68,13 +69,14 @@ import extensions.config
 import util.PathUtils
 import extensions.getTempArchivedFile
 import extensions.isPathOnRoot
-import extensions.isPreviewable
-import filetypes.FileTypeChecker
-import ge.c_2
+import extensions.getMimeType
+import extensions.openPath
+import app.filesearch.FileTypeMatcher
+import io.reactivex.disposables.Disposable
 import helpers.RootHelper
 import listeners.ItemsChangeListener
 import models.ListItem
-import utils.FileUtil
+import app.fileaction.FileActions
 import app.fileaction.StorageHelper
 import java.io.File
 
@@ -90,7 +92,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     var actionCompress: Boolean = false
     var optionShowOnlyFolder: Boolean = false
     var startTimeExtract: Long = 0
-    private var backgroundTask: c_2? = null
+    internal var backgroundTask: Disposable? = null
     private var showHidden: Boolean = false
     private var loadingItems: Boolean = false
     private var loadingFallback: Boolean = false
@@ -98,11 +100,15 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     var onSelectionModeChanged: FileListAdapter.ItemActionListener? = null
     lateinit var startForResult: ActivityResultLauncher<Intent>
     var menuMoreBottomSheet: ItemMenuSheet? = null
-    private var progressDialog: ExtractProgressDialog? = null
+    internal var progressDialog: ExtractProgressDialog? = null
     private var categoryMode = false
     private var hideCategoryViews = false
     private var hideTopBar = false
     private var previewMode = false
+    private var isPickMultipleIntent = false
+    private var wantedMimeType = ""
+    private var currentViewType = 2
+    private var fragment: Fragment? = null
 
     private var placeholderPath = ""
     /**
@@ -116,8 +122,6 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     private val clickDebounceMillis = 400L
     private var lastClickTime = System.currentTimeMillis()
     var passwordSave = ""
-
-    companion object
 
     /**
      * In preview mode every crumb navigates within the preview. Otherwise the first crumb (id 0)
@@ -223,7 +227,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             fileListItemsAdapter.setupZoomListener(this.zoomListener)
             findViewById<MyRecyclerView>(R.id.items_list).adapter = fileListItemsAdapter
 
-            fileListItemsAdapter.setOnItemActionListener(object : FileListAdapter.ItemActionListener {
+            fileListItemsAdapter.setActionListener(object : FileListAdapter.ItemActionListener {
                 override fun onCompressTo(path: String) {
                     this@ExplorerItemsView.actionCompress = true
                     showCompressDialogFor(path)
@@ -245,19 +249,19 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     this@ExplorerItemsView.actionCompress = true
                     val parentPath = File(path).parent!! + "/"
                     var newPath = parentPath + "/" + File(path).name + ".zip"
-                    // An existing target name is replaced by FileUtil.getAlternativeFile before
+                    // An existing target name is replaced by FileActions.createUniqueFile before
                     // compressing.
                     if (fileListItemsAdapter.activity.getDoesFilePathExist(newPath)) {
-                        newPath = FileUtil.getAlternativeFile(fileListItemsAdapter.activity, File(newPath)).path
+                        newPath = FileActions.createUniqueFile(fileListItemsAdapter.activity, File(newPath)).path
                     }
-                    FileUtil.compressFiles(
+                    FileActions.compressFiles(
                         fileListItemsAdapter.activity as Activity,
                         path,
                         newPath,
                         ArchiveExtensions.getCommonExtensions()[0],
                         CompressLevel.ULTRA,
                         ""
-                    ) { backgroundTask = it }
+                    ) {}
                 }
 
                 override fun onSelectionModeChanged(enabled: Boolean, adapter: FileListAdapter) {
@@ -310,7 +314,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         (activity as? MainActivity)?.showProgressBar()
         // Every row is rebound so item views match the new span count after a zoom.
         getRecyclerAdapter()?.apply {
-            notifyItemRangeChanged(0, listItems.size)
+            notifyItemRangeChanged(0, items.size)
         }
     }
 
@@ -393,7 +397,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * OTG items are already filtered for hidden files by getOTGItems. Only the wanted MIME type is
      * checked here.
      */
-    private fun getListItemsFromFileDirItems(fileDirItems: ArrayList<FileDirItem>): ArrayList<ListItem> {
+    internal fun getListItemsFromFileDirItems(fileDirItems: ArrayList<FileDirItem>): ArrayList<ListItem> {
         val listItems = ArrayList<ListItem>()
         fileDirItems.forEach {
             val listItem = ListItem(it.path, it.name, it.isDirectory, it.children, it.size, it.modified, false, false)
@@ -442,7 +446,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         // already.
                         if (childrenCount != 0) {
                             activity?.runOnUiThread {
-                                getRecyclerAdapter()?.updateChildCount(it.path, childrenCount)
+                                getRecyclerAdapter()?.updateChildrenCount(it.path, childrenCount)
                             }
                         }
                     }
@@ -471,6 +475,18 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * This throws if called before showItems has run, because itemsAdapter is lateinit.
      */
     fun getAdapter(): FileListAdapter = itemsAdapter
+
+    /** The fragment that hosts this view, named to the screens that it opens. */
+    fun setFragment(fragment: Fragment?) {
+        this.fragment = fragment
+    }
+
+    /** Folders always pass; a file passes when no type is wanted, or its MIME type matches (a wildcard subtype takes the whole type). */
+    private fun isProperMimeType(wantedMimeType: String, path: String, isDirectory: Boolean): Boolean {
+        if (wantedMimeType.isEmpty() || wantedMimeType == "*/*" || isDirectory) return true
+        val mimeType = context.getMimeType(path)
+        return if (wantedMimeType.endsWith("/*")) mimeType.startsWith(wantedMimeType.dropLast(1)) else mimeType == wantedMimeType
+    }
 
     fun setOnCategoryListener(onCategoryListener: OnCategoryListener) {
         findViewById<SwipeRefreshLayout>(R.id.items_swipe_refresh).isRefreshing = false
@@ -556,7 +572,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     private fun finishSelectionMode() {
-        getRecyclerAdapter()?.isSelectionMode = false
+        getRecyclerAdapter()?.setSelectionMode(false)
         getRecyclerAdapter()?.finishActMode()
     }
 
@@ -650,7 +666,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 override fun onNextAction() {
                     super.onNextAction()
                     activity?.let {
-                        if (it.isPaused()) {
+                        if (it.getStopped()) {
                             return
                         }
                         action()
@@ -664,7 +680,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
     private fun showSortDialog() {
         activity?.let {
-            FileUtil.showSortPopupForList(
+            FileActions.showSortPopup(
                 it,
                 findViewById<ImageView>(R.id.imgSort),
                 currentPath
@@ -790,7 +806,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     private fun showAdOnStart() {
-        if (!billing.AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(activity)) {
+        if (!billing.AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(context)) {
             if (!App.adState?.isAdLoaded!!) {
                 ads.InterstitialAdManager.getInstance().load(activity, "ca-app-pub-0000000000000000/0000000000", object : ads.AdCallback() {})
             }
@@ -879,8 +895,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         }
     }
 
-    override fun fontSizeChanged() {
-        getRecyclerAdapter()?.updateFontSizes()
+    override fun setupFontSize() {
+        getRecyclerAdapter()?.updateTextSizes()
         if (currentPath != "") {
             findViewById<Breadcrumbs>(R.id.breadcrumbs).updateFontSize(context!!.getTextSize(), false)
         }
@@ -929,7 +945,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         }
 
         if (showPleaseWait) {
-            progressDialog?.updateTitle(activity?.getString(R.string.mes_please_wait).toString())
+            progressDialog?.setTitleAndDescription(activity?.getString(R.string.mes_please_wait).toString())
         }
         finishSelectionMode()
 
@@ -955,7 +971,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         // dismisses the progress dialog when that run ends.
         passwordDialog = ExtractPasswordDialog(context, { newPassword, dialog ->
             backgroundTask = activity!!.runBackground({
-                FileUtil.extractArchive(
+                FileActions.extractArchive(
                     path,
                     outputPath,
                     newPassword,
@@ -986,7 +1002,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         // The first attempt uses the given password (empty by default). The password dialog is
         // handed over as well.
         backgroundTask = activity?.runBackground({
-            FileUtil.extractArchive(
+            FileActions.extractArchive(
                 path,
                 outputPath,
                 password,
@@ -1012,7 +1028,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             ) {
                 startTimeExtract = System.currentTimeMillis()
                 if (updateTitleOnStart) {
-                    progressDialog?.updateTitle(context.getString(R.string.mes_please_wait))
+                    progressDialog?.setTitleAndDescription(context.getString(R.string.mes_please_wait))
                 }
             }
     }
@@ -1024,22 +1040,20 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     private fun showCompressDialogFor(path: String) {
         compressDialog = CompressDialog(
             activity as Activity, path, { pathDir, format, compressLevel, password ->
-                FileUtil.compressFiles(
+                FileActions.compressFiles(
                     activity as Activity,
                     path,
                     pathDir,
                     format,
                     compressLevel,
                     password
-                ) {
-                    backgroundTask = it
-                }
+                ) {}
             }, {
                 ExtractLocationActivity.start(activity as Activity, startForResult, it)
             })
         compressDialog.setOutputPath(File(path).parent!! + "/")
         compressDialog.show()
-        itemsAdapter.isSelectionMode = false
+        itemsAdapter.setSelectionMode(false)
         itemsAdapter.finishActMode()
     }
 
@@ -1097,21 +1111,21 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         if (File(fileDirItem.path).isDirectory) {
             openDirectoryOrCategory(fileDirItem.path)
         } else {
-            if (isPreviewable(fileDirItem.path)) {
+            if (ArchiveExtensions.isKnownArchive(fileDirItem.path)) {
                 Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
                 Analytics.logEvent("CLICK_FILE_GROUP_COMPRESS")
-                PreviewActivity.start(
+                PreviewActivity.start2(
                     context,
                     fileDirItem.path,
-                    activity = activity,
+                    activity1 = activity,
                     fragment = fragment
                 )
                 if (categoryMode) {
-                    onCategoryListener.onArchiveOpened()
+                    onCategoryListener.onPreviewShown()
                 }
             } else {
                 Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
-                if (FileTypeChecker.isImage(fileDirItem.path) || FileTypeChecker.isGif(fileDirItem.path)) {
+                if (FileTypeMatcher.isImage(fileDirItem.path) || FileTypeMatcher.isGif(fileDirItem.path)) {
                     Analytics.logEvent("CLICK_FILE_GROUP_PHOTO")
 
                     showAdThen {
@@ -1120,20 +1134,20 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPickOrHighLightNeeded = isPickOrHighLightNeeded,
-                                    previewFilePath = (activity as PreviewActivity).getPreviewFilePath()
+                                    isPreviewActivity = isPickOrHighLightNeeded,
+                                    compressIncluded = (activity as PreviewActivity).previewFilePath
                                 )
                             } else {
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPickOrHighLightNeeded = isPickOrHighLightNeeded
+                                    isPreviewActivity = isPickOrHighLightNeeded
                                 )
                             }
                         }
                     }
                 } else {
-                    if (FileTypeChecker.isVideo(fileDirItem.path)) {
+                    if (FileTypeMatcher.isVideo(fileDirItem.path)) {
                         Analytics.logEvent("CLICK_FILE_GROUP_VIDEO")
                         com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
@@ -1143,19 +1157,19 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded,
-                                        previewFilePath = (activity as PreviewActivity).getPreviewFilePath()
+                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded
+                                        isPreviewActivity = isPickOrHighLightNeeded
                                     )
                                 }
                             }
                         }
-                    } else if (FileTypeChecker.isAudio(fileDirItem.path)) {
+                    } else if (FileTypeMatcher.isAudio(fileDirItem.path)) {
                         Analytics.logEvent("CLICK_FILE_GROUP_MUSIC")
                         com.ads.control.admob.Admob.getInstance().setAppResumeAdsDisabled(false)
                         showAdThen {
@@ -1164,38 +1178,38 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded,
-                                        previewFilePath = (activity as PreviewActivity).getPreviewFilePath()
+                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded
+                                        isPreviewActivity = isPickOrHighLightNeeded
                                     )
                                 }
                             }
                         }
-                    } else if (FileTypeChecker.isHtml(fileDirItem.path)) {
+                    } else if (FileTypeMatcher.isHtml(fileDirItem.path)) {
                         showAdThen {
                             activity?.let { currentActivity ->
                                 if (activity is PreviewActivity) {
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded,
-                                        previewFilePath = (activity as PreviewActivity).getPreviewFilePath()
+                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPickOrHighLightNeeded = isPickOrHighLightNeeded
+                                        isPreviewActivity = isPickOrHighLightNeeded
                                     )
                                 }
                             }
                         }
-                    } else if (FileTypeChecker.isDocument(fileDirItem.path)) {
+                    } else if (FileTypeMatcher.isDocument(fileDirItem.path)) {
                         Analytics.logEvent("CLICK_FILE_GROUP_DOC")
                         showAdThen {
                             // In category mode documents are opened by the category listener.
@@ -1207,25 +1221,25 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                         ReaderDocumentActivity.start(
                                             currentActivity,
                                             fileDirItem.path,
-                                            isPickOrHighLightNeeded = true,
-                                            previewFilePath = (activity as PreviewActivity).getPreviewFilePath(),
+                                            isPreview = true,
+                                            compressIncluded = (activity as PreviewActivity).previewFilePath,
                                             activity = activity,
-                                            fragment = fragment
+                                            openFromFragment = fragment
                                         )
                                     } else {
                                         ReaderDocumentActivity.start(
                                             currentActivity,
                                             fileDirItem.path,
-                                            isPickOrHighLightNeeded = false,
+                                            isPreview = false,
                                             activity = activity,
-                                            fragment = fragment
+                                            openFromFragment = fragment
                                         )
                                     }
                                 }
                             }
                         }
                     } else {
-                        openWithOtherApp(fileDirItem.path)
+                        activity?.openPath(fileDirItem.path, false)
                     }
                 }
             }
@@ -1241,7 +1255,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     /**
-     * onRefresh and onPathSelected default to doing nothing. onArchiveOpened and openFile must be
+     * onRefresh and onPathSelected default to doing nothing. onPreviewShown and openFile must be
      * implemented.
      */
     interface OnCategoryListener {
@@ -1249,7 +1263,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
 
         fun onPathSelected(path: String) {}
 
-        fun onArchiveOpened()
+        fun onPreviewShown()
 
         fun openFile(path: String)
     }

@@ -27,10 +27,10 @@ class ExtractListener internal constructor(
     private var isActive = true
 
     override fun onStart(archiverPath: String) {
-        // Every callback returns early, forwarding nothing, while the view's background task is
-        // running.
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        // Every callback returns early, forwarding nothing, once the view's background task has
+        // been disposed.
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         view.startTimeExtract = System.currentTimeMillis()
@@ -46,14 +46,14 @@ class ExtractListener internal constructor(
                     }
                 }
 
-                ExplorerItemsView.getProgressDialog(view)?.show()
+                view.progressDialog?.show()
             }
         }, 700)
     }
 
     override fun onFatalError() {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         isActive = false
@@ -68,8 +68,8 @@ class ExtractListener internal constructor(
     }
 
     override fun onFailure(code: Int) {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         isActive = false
@@ -77,7 +77,7 @@ class ExtractListener internal constructor(
         val activity = view.activity!!
 
         activity.runOnUiThread {
-            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+            view.progressDialog?.dismiss()
             if (!isExtractInSdcardDownload) {
                 ToastHelper.showMessage(
                     view.activity!!,
@@ -91,8 +91,8 @@ class ExtractListener internal constructor(
     }
 
     override fun onSuccess(directoryOut: String) {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         // end counting and track
@@ -115,8 +115,8 @@ class ExtractListener internal constructor(
                 )
             }
             // Progress is finished before the list refresh and before the dialog is dismissed.
-            ExplorerItemsView.getProgressDialog(view)?.finishProgress()
-            view.refresh()
+            view.progressDialog?.finishProgress()
+            view.onRefresh()
             dialog.dismiss()
         }
         listener?.onSuccess(directoryOut)

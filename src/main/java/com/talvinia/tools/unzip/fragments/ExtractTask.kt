@@ -22,8 +22,8 @@ internal class ExtractTask(
      */
     override fun invoke() {
         val extractInfo = ExtractInfo(
-            archivePath = archivePath,
-            directoryOut = outputDirectory,
+            archiverPath = archivePath,
+            directoryOutput = outputDirectory,
             password = password,
             overrideMode = ExtractInfo.OverrideMode.OVERRIDE_EXISTED_FILE
         )

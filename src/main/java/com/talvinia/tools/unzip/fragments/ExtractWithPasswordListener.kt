@@ -17,17 +17,17 @@ class ExtractWithPasswordListener internal constructor(
     : archive.ExtractListener {
 
     override fun onStart(archiverPath: String) {
-        // As in ExtractListener, each callback is dropped while the view's background task is
-        // running.
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        // As in ExtractListener, each callback is dropped once the view's background task has
+        // been disposed.
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         view.startTimeExtract = System.currentTimeMillis()
 
         // Progress shows at once, with no delay and no active flag.
         view.activity?.runOnUiThread {
-            ExplorerItemsView.getProgressDialog(view)?.show()
+            view.progressDialog?.show()
         }
 
         listener?.onStart(archiverPath)
@@ -37,8 +37,8 @@ class ExtractWithPasswordListener internal constructor(
      * Asks for the password by showing lockedFileDialog and dismissing the progress dialog.
      */
     override fun onFatalError() {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         // lockedFileDialog.element is used without a null check, so it must be set before
@@ -48,19 +48,19 @@ class ExtractWithPasswordListener internal constructor(
             val tracker = Analytics
             tracker.logEvent("EXTRACT_SHOW_PASS_DIALOG")
 
-            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+            view.progressDialog?.dismiss()
         }
 
         listener?.onFatalError()
     }
 
     override fun onFailure(code: Int) {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         view.activity?.runOnUiThread {
-            ExplorerItemsView.getProgressDialog(view)?.dismiss()
+            view.progressDialog?.dismiss()
             if (!isExtractInSdcardDownload) {
                 ToastHelper.showMessage(
                     view.activity!!,
@@ -76,8 +76,8 @@ class ExtractWithPasswordListener internal constructor(
      * Unlike ExtractListener, the password used is not saved on the view.
      */
     override fun onSuccess(directoryOut: String) {
-        ExplorerItemsView.getBackgroundTask(view)?.let { task ->
-            if (task.isRunning) return
+        view.backgroundTask?.let { task ->
+            if (task.isDisposed) return
         }
 
         // end counting and track
@@ -94,10 +94,10 @@ class ExtractWithPasswordListener internal constructor(
                 )
             }
 
-            view.refresh()
+            view.onRefresh()
             lockedFileDialog.element.dismiss()
 
-            ExplorerItemsView.getProgressDialog(view)?.finishProgress()
+            view.progressDialog?.finishProgress()
         }
         // Forwarded without waiting for the posted UI block.
         listener?.onSuccess(directoryOut)

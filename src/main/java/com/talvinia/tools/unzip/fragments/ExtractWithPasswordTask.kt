@@ -21,8 +21,8 @@ internal class ExtractWithPasswordTask(
      */
     override fun invoke() {
         val extractInfo = ExtractInfo(
-            archivePath = archivePath,
-            directoryOut = outputDirectory,
+            archiverPath = archivePath,
+            directoryOutput = outputDirectory,
             password = password,
             overrideMode = ExtractInfo.OverrideMode.OVERRIDE_EXISTED_FILE
         )

@@ -12,6 +12,6 @@ internal class FileListCallback(
     override fun invoke(fileItems: ArrayList<FileDirItem>) {
         // Reports the filtered listing under the requested path, not under the view's current
         // path.
-        callback.invoke(path, ExplorerItemsView.filterItems(view, fileItems))
+        callback.invoke(path, view.getListItemsFromFileDirItems(fileItems))
     }
 }

@@ -11,6 +11,6 @@ internal class FileListMapper(
     : (ArrayList<FileDirItem>) -> Unit {
     override fun invoke(items: ArrayList<FileDirItem>) {
         // Filters the listing and reports it under the path given here.
-        callback.invoke(path, ExplorerItemsView.filterItems(view, items))
+        callback.invoke(path, view.getListItemsFromFileDirItems(items))
     }
 }

@@ -1,11 +1,11 @@
 package com.talvinia.tools.unzip.fragments
 
 /**
- * Function-object wrapper so view.refresh() can be passed as () -> Unit.
+ * Function-object wrapper so view.onRefresh() can be passed as () -> Unit.
  */
 internal class RefreshAction(private val view: ExplorerItemsView)
     : () -> Unit {
     override fun invoke() {
-        view.refresh()
+        view.onRefresh()
     }
 }
