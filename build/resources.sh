@@ -1,18 +1,12 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, generate-sources). It does what Maven's own plugins can't:
-#  1. target/src-main: src/main/java less the files on build/leave-out.txt (first-commit files that
-#     do not compile yet; the list only shrinks);
-#  2. each AAR of target/aar unpacked into its own folder, its classes.jar into target/classes, and
+#  1. each AAR of target/aar unpacked into its own folder, its classes.jar into target/classes, and
 #     its res/values*/*.xml rewritten so that Debian's aapt (v1) reads them;
-#  3. aapt: the resource table target/resources.ap_ and the R classes of the app, of
+#  2. aapt: the resource table target/resources.ap_ and the R classes of the app, of
 #     com.base.commons and of each AAR with resources, in target/generated-sources/r.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
-
-rm -rf "$target/src-main"
-cp -r src/main/java "$target/src-main"
-{ grep -v '^[[:space:]]*\(#\|$\)' build/leave-out.txt || true; } | (cd "$target/src-main" && xargs -r rm -f --)
 
 mkdir -p "$target/classes"
 res=()

@@ -119,7 +119,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         // The host activity must be a SimpleActivity.
         view.setupFragment(requireActivity() as SimpleActivity)
         view.startForResult = activityResultLauncher
-        view.fragment = this
+        view.setFragment(this)
 
         mViewDataBinding.itemsFab.setOnClickListener { onFabClicked(view, it) }
 

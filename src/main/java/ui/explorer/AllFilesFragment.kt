@@ -72,7 +72,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
         explorerItemsView.setupCategoryMode(resultLauncher, true, onCategoryListener)
         explorerItemsView.setupFragment(myActivity)
         explorerItemsView.updateColors(myActivity.getProperTextColor())
-        explorerItemsView.fragment = this
+        explorerItemsView.setFragment(this)
     }
 
     private var fileType = ""

@@ -61,7 +61,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding,FileViewModel>() {
             onCategoryListener
         )
         explorerView.setupFragment(activity = myActivity)
-        explorerView.fragment = this
+        explorerView.setFragment(fragment = this)
         explorerView.updateColors(myActivity.getProperTextColor())
     }
 

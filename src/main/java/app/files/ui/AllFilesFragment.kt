@@ -66,7 +66,7 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
         explorerView.setupCategoryMode(resultLauncher, true, onCategoryListener)
         explorerView.setupFragment(myActivity)
         explorerView.updateColors(myActivity.getProperTextColor())
-        explorerView.fragment = this
+        explorerView.setFragment(this)
     }
 
     override fun createViewModel(): FileViewModel {
