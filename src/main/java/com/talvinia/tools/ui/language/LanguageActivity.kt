@@ -72,7 +72,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
                     onLanguageSelected(language)
                     selectedLanguage = language
                 }
-                selectedIndex = languages.indexOf(selectedLanguage)
+                selectedIndex = languages.indexOf(selectedLanguage).coerceAtLeast(0)
             }
         }
 

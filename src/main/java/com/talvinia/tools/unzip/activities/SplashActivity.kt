@@ -166,6 +166,9 @@ class SplashActivity : BaseSplashActivity() {
                     false,
                     adCallback
                 )
+        } else {
+            isLoadOpenSplashCompleted = true
+            if (isRemoteFetched) onAdFetched()
         }
     }
 
