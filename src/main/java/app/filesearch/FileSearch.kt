@@ -26,6 +26,7 @@ object FileSearch {
     fun search(startDir: File?, keyword: String, limit: Int = 100, context: Context): List<ListItem> {
         // "  Foo " becomes "foo" before any matching.
         val keyword = keyword.lowercase(Locale.ROOT).trim()
+        if (keyword.isEmpty()) return arrayListOf()
         val results = mutableListOf<FileItem>()
         val walker = FileWalker(startDir)
 
@@ -34,11 +35,11 @@ object FileSearch {
                 // Skip hidden files based on config
 
                 val config = context.config
-                val showHidden = config.showHidden
+                val showHidden = config.shouldShowHidden
 
                 // Returning true skips this entry without ending the walk, and the limit check is
                 // not reached.
-                if (it.name.startsWith(".") && !showHidden) {
+                if ("/${it.toRelativeString(startDir!!)}".contains("/.") && !showHidden) {
                     return@Visitor true
                 }
 

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import app.filesearch.FileSearch
 import models.ListItem
 import app.storage.StoragePermissionActivity
@@ -25,6 +26,14 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
     private var handler = Handler(Looper.getMainLooper())
     private var query = ""
 
+    /** The folder chosen in ExtractLocationActivity: where to compress to, or to extract the item to. */
+    private val startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val out = it.data?.getStringExtra("directoryOut")
+        if (it.resultCode != RESULT_OK || out == null) return@registerForActivityResult
+        if (explorerItemsView.actionCompress) explorerItemsView.compressDialog.setOutputPath(out)
+        else explorerItemsView.extractTo(it.data!!.getStringExtra("file_path")!!, out)
+    }
+
     private fun setupExplorerView() {
         val inflater = layoutInflater
         // Passing false returns the inflated view itself rather than the parent, which the cast
@@ -36,9 +45,10 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
         explorerItemsView = view as ExplorerItemsView
         view.apply {
             setupFragment(this@SearchActivity)
-            updateColors(getProperTextColor())
             hideCategoryHeaders()
             setOnCategoryListener(this@SearchActivity)
+            updateColors(getProperTextColor())
+            startForResult = this@SearchActivity.startForResult
         }
     }
 
@@ -64,7 +74,7 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
         setContentView(binding.root)
 
         setupExplorerView()
-        // Runs once with the empty query, before any typing, to fill the list on open.
+        // Runs once with the empty query, before any typing: the list opens empty.
         searchFiles(query)
 
         binding.editSearch.requestFocus()
