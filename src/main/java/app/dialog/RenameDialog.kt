@@ -86,7 +86,7 @@ class RenameDialog(
             val newFileName = "$newName${if (stringExtend == "" || isDirectory) "" else ".$stringExtend"}"
             val newPath = "${path.getParentPath()}/$newFileName"
             // A target that already exists is refused before any rename is attempted.
-            if (context.getDoesFilePathExist(newPath)) {
+            if (newPath != path && context.getDoesFilePathExist(newPath)) {
                 context.toast(R.string.name_taken)
                 return@setOnClickListener
             }
