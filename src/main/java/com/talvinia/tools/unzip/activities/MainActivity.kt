@@ -14,6 +14,8 @@ import app.explorer.ExplorerFragment
 import app.filemanager.list.FileListAdapter
 import com.base.commons.extensions.beGone
 import com.base.commons.extensions.beVisibleIf
+import com.base.commons.helpers.SORT_BY_DATE_MODIFIED
+import com.base.commons.helpers.SORT_DESCENDING
 import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.talvinia.tools.ui.language.LanguageActivity
@@ -41,10 +43,22 @@ class MainActivity : SimpleActivity() {
         if (supportFragmentManager.findFragmentByTag(EXPLORER_TAG) == null) {
             supportFragmentManager.beginTransaction().add(R.id.layoutContent, ExplorerFragment(), EXPLORER_TAG).commitNow()
         }
-        intent.getStringExtra(EXTRA_PATH)?.let { explorerFragment.openPath(it) }
-
         binding.searchIcon.setOnClickListener { SearchActivity.launch(this, explorerView.currentPath) }
-        binding.sortIcon.setOnClickListener { SortingDialog(this, explorerView.currentPath) { refreshFragments() } }
+        binding.sortIcon.setOnClickListener {
+            val path = explorerView.currentPath
+            SortingDialog(this, path) {
+                // The list's sort popup shows its choice from sortingConfig: keep it in step.
+                val sorting = config.getFolderSorting(path)
+                val by = sorting and SORT_DESCENDING.inv()
+                val descending = sorting and SORT_DESCENDING != 0
+                config.sortingConfig = when {
+                    by == SORT_BY_DATE_MODIFIED -> if (descending) 2 else 21024
+                    descending -> by * 10000 + SORT_DESCENDING
+                    else -> by
+                }
+                refreshFragments()
+            }
+        }
         binding.menuIcon.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
         binding.bottomNav.setOnNavigationItemSelectedListener { item ->
             startActivity(Intent(this, CategoryMainActivity::class.java).putExtra("intent_category_type", resources.getResourceEntryName(item.itemId)))
@@ -52,6 +66,12 @@ class MainActivity : SimpleActivity() {
         }
         setupSettings()
         setupSelectionMenu()
+    }
+
+    /** The explorer's view exists once the activity has started: then it opens the path asked for. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        intent.getStringExtra(EXTRA_PATH)?.let { explorerFragment.openPath(it) }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -64,7 +64,7 @@ class ActivitiesStartTest {
             startedBy { host.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)) },
             startedBy { LanguageActivity.start(host) },
             startedBy { OnBoardingActivity.start(host) },
-            startedBy { MainActivity.start(host) },
+            startedBy { MainActivity.start(host, path = dir.path) },
             startedBy { host.startActivity(Intent(host, CategoryMainActivity::class.java).putExtra("intent_category_type", "category_document")) },
             startedBy { SearchActivity.launch(host, dir.path) },
             startedBy { host.startActivity(Intent(host, ExtractLocationActivity::class.java).putExtra("file_path", dir.path)) },

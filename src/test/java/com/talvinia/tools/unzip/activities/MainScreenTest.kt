@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -175,6 +176,9 @@ class MainScreenTest {
             click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
             await("docs $order") { names().joinToString(" ") }
         }
+        // The list's popup shows the dialog's last choice.
+        click(explorer.findViewById(R.id.imgSort))
+        assertTrue(shadowOf(activity.application).latestPopupWindow.contentView.findViewById<RadioButton>(R.id.rdNameAZ).isChecked)
     }
 
     @Test
