@@ -848,13 +848,14 @@ activity.handleSAFDialog(path) { granted ->
                             // start time.
                             Analytics.logDuration("COMPRESS", lastActionTime)
                             CompressDatabase.getInstance(activity).compressDao().insert(CompressRecord(pathDir, "compress_file"))
-                            RxBus.publish(RefreshEvent())
-                            RxBus.publish(Unit)
                             activity.runOnUiThread {
                                 progressDialog.dismiss()
                                 ToastHelper.showResult(activity, activity.getString(R.string.compression_successful), pathDir)
                                 itemsChangeListener?.hideLoading()
                                 finishActMode()
+                                // Sent once the selection has ended: the list ignores a refresh while items are selected.
+                                RxBus.publish(RefreshEvent())
+                                RxBus.publish(Unit)
                             }
                         }
                             

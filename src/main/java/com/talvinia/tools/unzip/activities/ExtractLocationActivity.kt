@@ -13,6 +13,7 @@ import android.os.Environment
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.storage.StoragePermissionActivity
 import com.base.commons.extensions.handleAppPasswordProtection
@@ -111,6 +112,10 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
         val view = layoutInflater.inflate(R.layout.items_fragment, binding.rootLayout, false)
         binding.rootLayout.addView(view)
         (view as ExplorerItemsView).apply {
+            // The picker lists folders only, so its item menu can only compress: a folder picked for that archive comes back here.
+            startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                result.data?.getStringExtra("directoryOut")?.let { compressDialog.setOutputPath(it) }
+            }
             optionShowOnlyFolder = true
             setupFragment(this@ExtractLocationActivity)
             updateColors(this@ExtractLocationActivity.getProperTextColor())

@@ -970,6 +970,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         // The first callback retries the extraction with the password typed into the dialog and
         // dismisses the progress dialog when that run ends.
         passwordDialog = ExtractPasswordDialog(context, { newPassword, dialog ->
+            backgroundTask = null // the finished try's task, as for the first attempt below
             backgroundTask = activity!!.runBackground({
                 FileActions.extractArchive(
                     path,
@@ -1000,7 +1001,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         }
 
         // The first attempt uses the given password (empty by default). The password dialog is
-        // handed over as well.
+        // handed over as well. The last run's task, done and so disposed, is dropped first: the
+        // listeners would take it for a cancel of this run until runBackground returns.
+        backgroundTask = null
         backgroundTask = activity?.runBackground({
             FileActions.extractArchive(
                 path,
@@ -1015,8 +1018,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     }
 
     /**
-     * startTimeExtract is set when the dialog's start callback fires, not when the dialog is
-     * created.
+     * The dialog's cancel (shown only in a preview, where the stored flag allows it) drops the
+     * running extraction's callbacks and closes the screen.
      */
     fun showProgressDialog(path: String = "", type: Int = 0, updateTitleOnStart: Boolean = false) {
         progressDialog =
@@ -1026,10 +1029,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 context.getString(R.string.mes_please_wait),
                 path, type
             ) {
-                startTimeExtract = System.currentTimeMillis()
-                if (updateTitleOnStart) {
-                    progressDialog?.setTitleAndDescription(context.getString(R.string.mes_please_wait))
-                }
+                backgroundTask?.dispose()
+                activity?.finish()
             }
     }
 
