@@ -41,7 +41,9 @@ object P7ZipApi {
 
     private val formats = mapOf("zip" to ArchiveFormat.ZIP, "7z" to ArchiveFormat.SEVEN_ZIP, "tar" to ArchiveFormat.TAR)
 
+    /** One command at a time: 7-Zip-JBinding's native side was seen to crash on two at once. */
     @JvmStatic
+    @Synchronized
     fun executeCommand(command: String): Int {
         val args = split(command)
         if (args.size < 3 || args[0] != "7z") return BAD_COMMAND
