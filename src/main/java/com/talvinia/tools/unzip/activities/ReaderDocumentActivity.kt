@@ -191,8 +191,8 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
         setUpReader()
         //load ad
         val isPremium = AdManager.getInstance().isPurchased()
-        // bottomBarLayoutBinding is lateinit and only assigned in setUpBannerAds, so that must
-        // have run by this point or this access throws.
+        // A blank path adds no bottom bar (setUpBannerAds does not run), so there is no ad frame.
+        if (!::bottomBarLayoutBinding.isInitialized) return
         if (!isPremium && StorageHelper.isNetworkAvailable(this)) {
             bottomBarLayoutBinding.adsFrame.visibility = View.VISIBLE
             InterstitialAdManager.getInstance().load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
@@ -313,10 +313,8 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
     override fun setupFilePath(): String {
         return if (intent != null && intent.hasExtra("INTENT_FILED_FILE_PATH")) {
             val path = intent.getStringExtra("INTENT_FILED_FILE_PATH")!!
-            // The first dot anywhere in the path is used, so everything after it is lowercased,
-            // directory names included: "/sdcard/My.Docs/Report.PDF" becomes
-            // "/sdcard/My.docs/report.pdf".
-            val index = path.indexOf(".")
+            // Only the file name's extension is lowercased: "/sdcard/My.Docs/Report.PDF" becomes "/sdcard/My.Docs/Report.pdf".
+            val index = path.lastIndexOf(".").takeIf { it > path.lastIndexOf("/") } ?: -1
 
             // A path without a dot is returned unchanged
             if (index < 0) path
