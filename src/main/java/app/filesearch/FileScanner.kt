@@ -45,8 +45,8 @@ object FileScanner {
                     val config = context.config
                     val showHidden = config.showHidden
                     // Directories are visited but never added, and names starting with "." are
-                    // always excluded.
-                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                    // added only when hidden files are shown.
+                    if ((showHidden || !it.name.startsWith(".")) && !it.isDirectory) {
                         if (ArchiveExtensions.isKnownArchive(it.absolutePath)) {
                             // Zero-length files are left out.
                             if (file.length() > 0L) {
@@ -74,7 +74,7 @@ object FileScanner {
                 val showHidden = config.showHidden
                 file?.let {
                     // Reads config on every visited entry, including null ones.
-                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                    if ((showHidden || !it.name.startsWith(".")) && !it.isDirectory) {
                         if (FileTypeMatcher.isDocument(it.absolutePath)) {
                             if (file.length() > 0L) {
                                 mediaFiles.add(FileItem(file.absolutePath))
@@ -99,7 +99,7 @@ object FileScanner {
                     // Skip hidden files based on config
                     val config = context.config
                     val showHidden = config.showHidden
-                    if (!it.name.startsWith(".") && !showHidden && !it.isDirectory) {
+                    if ((showHidden || !it.name.startsWith(".")) && !it.isDirectory) {
                         if (FileTypeMatcher.isMedia(it.absolutePath)) {
                             if (file.length() > 0L) {
                                 pdfFiles.add(FileItem(file.absolutePath))

@@ -79,8 +79,7 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
         mViewDataBinding.tabLayout.setupWithViewPager(mViewDataBinding.viewPager)
         mViewDataBinding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.tabLayout))
 
-        // getTabAt returns null for an index past the last tab; the safe call skips it.
-        for (i in 0..mViewDataBinding.tabLayout.tabCount) {
+        for (i in 0 until mViewDataBinding.tabLayout.tabCount) {
             val view = LayoutInflater.from(myContext).inflate(R.layout.item_tablayout, null)
             val tabLayout: TabLayout = requireView().findViewById(ViewIds.tabLayout)
             tabLayout.getTabAt(i)?.customView = view

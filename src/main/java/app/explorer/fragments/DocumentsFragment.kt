@@ -95,9 +95,8 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
         mViewDataBinding.viewPager.setAdapter(adapter)
         mViewDataBinding.tabLayout.setupWithViewPager(mViewDataBinding.viewPager)
         mViewDataBinding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.tabLayout))
-        // The loop gives each tab the item_tablayout custom view. getTabAt returns null for an
-        // index with no tab, and the safe call then skips it.
-        for (i in 0..mViewDataBinding.tabLayout.tabCount) {
+        // The loop gives each tab the item_tablayout custom view.
+        for (i in 0 until mViewDataBinding.tabLayout.tabCount) {
             val tab: View = LayoutInflater.from(myContext).inflate(R.layout.item_tablayout, null)
             (requireView().findViewById<View>(ViewIds.tabLayout) as TabLayout).getTabAt(i)?.setCustomView(tab)
         }

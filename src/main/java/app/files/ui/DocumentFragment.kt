@@ -81,8 +81,8 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
             TabLayout.TabLayoutOnPageChangeListener(mViewDataBinding.tabLayout)
         )
         val count: Int = mViewDataBinding.tabLayout.tabCount
-        // Each tab, up to and including index count, gets the custom tab layout
-        for (i in 0..count) {
+        // Each tab gets the custom tab layout
+        for (i in 0 until count) {
             val v: View =
                 LayoutInflater.from(myContext).inflate(R.layout.item_tablayout, null)
             (view?.findViewById<View>(ViewIds.tabLayout) as TabLayout)
