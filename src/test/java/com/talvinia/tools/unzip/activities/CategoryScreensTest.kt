@@ -132,6 +132,8 @@ class CategoryScreensTest {
     fun historyListsRecordedArchivesAndExtractedFoldersAndAFolderOpensInTheMainScreen() {
         val archive = file("arc.zip", 10)
         file("arc/in.txt", 5)
+        // The database outlives a test in Robolectric's sandbox: start from an empty history.
+        CompressDatabase.getInstance(app).clearAllTables()
         val dao = CompressDatabase.getInstance(app).compressDao()
         dao.insert(CompressRecord(archive.absolutePath, "compress_file"))
         dao.insert(CompressRecord(File(home, "arc").absolutePath, "extract_file"))
