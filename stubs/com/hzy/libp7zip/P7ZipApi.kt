@@ -31,6 +31,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import java.nio.file.Files
 import java.util.Date
 
 object P7ZipApi {
@@ -40,6 +41,16 @@ object P7ZipApi {
     private const val BAD_COMMAND = 7
 
     private val formats = mapOf("zip" to ArchiveFormat.ZIP, "7z" to ArchiveFormat.SEVEN_ZIP, "tar" to ArchiveFormat.TAR)
+
+    init {
+        // The native library goes to a folder of this process's own: the default one is shared by every
+        // JVM, and another JVM rewriting it under this one crashes this one.
+        if (!SevenZip.isInitializedSuccessfully()) {
+            val dir = Files.createTempDirectory("p7zip").toFile()
+            Runtime.getRuntime().addShutdownHook(Thread { dir.deleteRecursively() })
+            SevenZip.initSevenZipFromPlatformJAR(dir)
+        }
+    }
 
     /** One command at a time: 7-Zip-JBinding's native side was seen to crash on two at once. */
     @JvmStatic

@@ -24,6 +24,7 @@ import databinding.ActivityPreviewBinding
 import archive.ExtractListener
 import util.PathUtils
 import fileutils.FileNameUtils
+import extensions.getTempArchivedFile
 import analytics.Analytics
 import ads.InterstitialAdManager
 import billing.AdManager
@@ -102,42 +103,6 @@ class PreviewActivity : ExtractLocationActivity() {
         // to hold bottomMenu.
         setupBottomMenu(binding.bottomMenu.rootLayout)
         binding.bottomMenu.root.visibility = View.VISIBLE
-
-        startForResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                // Only RESULT_OK is handled. A cancelled location picker does nothing.
-                if (it.resultCode == RESULT_OK) {
-                    val item = it.data?.getStringExtra("file_path")
-                    val directoryOut = it.data?.getStringExtra("directoryOut")
-                    explorerItemsView.extractTo(
-                        item!!,
-                        directoryOut!!,
-                        object : ExtractListener {
-                            override fun onStart(archiverPath: String) {
-                            }
-
-                            override fun onSuccess(directoryOut: String) {
-                                Analytics.apply {
-                                    logEvent("EXTRACT_PREVIEW_SUCCESS")
-                                    if (openOtherApp) {
-                                        logEvent("EXTRACT_PREVIEW_SUCCESS_FROM_OTHER_APP")
-                                    } else {
-                                        logEvent("EXTRACT_PREVIEW_SUCCESS_IN_APP")
-                                    }
-                                }
-                            }
-
-                            override fun onFailure(code: Int) {
-                                Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
-                            }
-
-                            override fun onCancel() {
-
-                            }
-                        }
-                    )
-                }
-            }
     }
 
 
@@ -182,6 +147,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     onClick = {
                         Analytics.clear()
                         Analytics.logEvent("PREVIEW_MENU_EXTRACT")
+                        explorerItemsView.actionCompress = false
                         ExtractLocationActivity.start(
                             this@PreviewActivity,
                             startForResult,
@@ -237,8 +203,9 @@ class PreviewActivity : ExtractLocationActivity() {
 
         binding.imgMenu.setOnClickListener { onBackPressed() }
 
-        // Replaces the launcher set in addExplorerFragment. Extraction runs only when both extras
-        // are present, and it passes the saved password and recreateDialog = true.
+        // The one launcher of the screen, the item menu's too: a folder picked for "Compress to…" goes
+        // to its dialog. Extraction runs only when both extras are present, and it passes the saved
+        // password and recreateDialog = true.
         startForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
@@ -246,6 +213,7 @@ class PreviewActivity : ExtractLocationActivity() {
 
                     val filePath = data?.getStringExtra("file_path")
                     val directoryOut = data?.getStringExtra("directoryOut")
+                    if (explorerItemsView.actionCompress) directoryOut?.let { explorerItemsView.compressDialog.setOutputPath(it) } else
                     if (filePath != null && directoryOut != null) {
                         // Read when the result arrives, so it holds any password entered while
                         // previewing.
@@ -258,7 +226,6 @@ class PreviewActivity : ExtractLocationActivity() {
                                 }
 
                                 override fun onCancel() {
-                                    TODO("Not yet implemented")
                                 }
 
                                 override fun onSuccess(directoryOut: String) {
@@ -273,7 +240,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                 }
 
                                 override fun onFailure(code: Int) {
-                                    TODO("Not yet implemented")
+                                    Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
                                 }
                             },
                             extract, recreateDialog = true
@@ -281,6 +248,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     }
                 }
             }
+        explorerItemsView.startForResult = startForResult
         Analytics.logScreen("preview")
         loadAd()
         onPreviewFileLoaded(previewFilePath)
@@ -288,10 +256,10 @@ class PreviewActivity : ExtractLocationActivity() {
 
     override fun onDestroy() {
 
-        // Deletion runs on a separate thread so onDestroy does not wait on file I/O. currentPath
-        // is read when the thread runs.
+        // Deletion runs on a separate thread so onDestroy does not wait on file I/O. It removes the
+        // archive's whole temporary folder, whichever of its folders is open.
         Thread {
-            val clearPath = explorerItemsView.currentPath
+            val clearPath = getTempArchivedFile(previewFilePath).path
             FileNameUtils.deleteDirectory(File(clearPath))
 
         }.start()
