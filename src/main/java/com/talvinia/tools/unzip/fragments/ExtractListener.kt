@@ -7,6 +7,8 @@ import events.CompressDoneEvent
 import app.dialog.ExtractPasswordDialog
 import app.fileaction.ToastHelper
 import com.base.lqlbasecode.ultility.RxBus
+import com.talvinia.tools.data.CompressDatabase
+import model.CompressRecord
 import com.fastziprar.fileachiver.rarextractor.R
 import kotlin.jvm.internal.Ref
 
@@ -107,6 +109,7 @@ class ExtractListener internal constructor(
 
         activity.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
+            CompressDatabase.getInstance(view.context).compressDao().insert(CompressRecord(directoryOut, "extract_file"))
             if (!isExtractInSdcardDownload) {
                 ToastHelper.showResult(
                     view.activity!!,

@@ -5,6 +5,8 @@ import events.CompressDoneEvent
 import app.dialog.ExtractPasswordDialog
 import app.fileaction.ToastHelper
 import com.base.lqlbasecode.ultility.RxBus
+import com.talvinia.tools.data.CompressDatabase
+import model.CompressRecord
 import com.fastziprar.fileachiver.rarextractor.R
 import kotlin.jvm.internal.Ref
 
@@ -86,6 +88,7 @@ class ExtractWithPasswordListener internal constructor(
 
         view.activity?.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
+            CompressDatabase.getInstance(view.context).compressDao().insert(CompressRecord(directoryOut, "extract_file"))
             if (!isExtractInSdcardDownload) {
                 ToastHelper.showResult(
                     view.activity!!,

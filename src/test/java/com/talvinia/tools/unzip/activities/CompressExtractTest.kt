@@ -204,6 +204,9 @@ class CompressExtractTest {
         waitFor { "photos_1" in names(view(main)) }
         assertEquals(mapOf("a.txt" to "one", "sub/b.txt" to "two"), tree(File(dir, "photos_1")))
         assertEquals(emptyList<String>(), File(dir, "photos").list()!!.toList())
+        // The history's Extracted tab lists the folder.
+        val record = CompressDatabase.getInstance(app).compressDao().getAll().first()
+        assertEquals(File(dir, "photos_1").path to "extract_file", File(record.path).path to record.type)
     }
 
     @Test
