@@ -237,6 +237,7 @@ class PlayAudioActivity : FileActionActivity(),
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                restorePlayer()
                 // Pausing on touch keeps the position from moving while the thumb is dragged.
                 if (mediaPlayer!!.isPlaying) {
                     pausePlayback()
@@ -272,7 +273,19 @@ class PlayAudioActivity : FileActionActivity(),
         }
     }
 
+    /**
+     * Once playback has completed the player is released; a seek brings it back at the position
+     * the seek bar shows.
+     */
+    private fun restorePlayer() {
+        if (mediaPlayer != null) return
+        preparePlayer()
+        completed = false
+        mediaPlayer!!.seekTo(binding.seekBar.progress)
+    }
+
     private fun seekBackward() {
+        restorePlayer()
         seeking = true
         pausePlayback()
         // The jump is 5 s. At 12000 ms it seeks to 7000. At 3000 ms it clamps to 0.
@@ -288,6 +301,7 @@ class PlayAudioActivity : FileActionActivity(),
     }
 
     private fun seekForward() {
+        restorePlayer()
         seeking = true
         pausePlayback()
         // For example, with a 60000 ms track at 57000 ms, 62000 is not below 60000, so it jumps to
@@ -333,7 +347,7 @@ class PlayAudioActivity : FileActionActivity(),
     }
 
     override fun onActionStarted() {
-        if (mediaPlayer!!.isPlaying) {
+        if (mediaPlayer?.isPlaying == true) {
             pausePlayback()
         }
     }

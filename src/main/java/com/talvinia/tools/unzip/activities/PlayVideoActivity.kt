@@ -358,6 +358,11 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
     override fun onRestart() {
         // For example, with a duration of 60000 the player is placed at 59900.
         if (completed) player.seekTo(duration - 100)
