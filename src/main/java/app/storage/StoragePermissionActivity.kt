@@ -43,7 +43,8 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
             if (isRPlus()) {
                 // From Android 11 all-files access is granted only in system settings, so the user
                 // is asked first.
-                BooleanChoiceDialog(this) { _, result ->
+                BooleanChoiceDialog(this) { dialog, result ->
+                    dialog.dismiss()
                     handleDialogResult(this, callback, result)
                 }.show()
             } else {
@@ -64,6 +65,17 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
     }
 
     fun getStopped(): Boolean = stopped
+
+    /** The answer of the all-files access screen opened by requestStoragePermission, given once. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
+        super.onActivityResult(requestCode, resultCode, resultData)
+        if (requestCode == getRequestCode()) {
+            setAskingPermissions(false)
+            val action = actionOnPermission
+            setActionOnPermission(null)
+            action?.invoke(hasStoragePermission())
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -20,6 +20,7 @@ import java.util.Timer
 import java.util.TimerTask
 import analytics.Analytics
 import app.views.ViewIds
+import com.base.commons.extensions.toast
 
 class OnBoardingActivity : StoragePermissionActivity() {
 
@@ -148,7 +149,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
             startActivity(Intent(this, MainActivity::class.java))
         } else {
             // These checks are independent, so data matching several types starts several screens,
-            // and data matching none starts nothing.
+            // and data matching none opens the main screen with the not_support_file toast.
             if (ArchiveExtensions.isKnownArchive(data)) {
                 PreviewActivity.start2(this,data,true,this)
             }
@@ -166,6 +167,9 @@ class OnBoardingActivity : StoragePermissionActivity() {
             }
             if (FileTypeMatcher.isHtml(data)) {
                 HTMLPreviewActivity.start(this, data,true)
+            }
+            if (!ArchiveExtensions.isKnownArchive(data) && !FileTypeMatcher.isDocument(data) && !FileTypeMatcher.isImage(data) && !FileTypeMatcher.isGif(data) && !FileTypeMatcher.isVideo(data) && !FileTypeMatcher.isAudio(data) && !FileTypeMatcher.isHtml(data)) {
+                toast(R.string.not_support_file); MainActivity.start(this, true)
             }
         }
 

@@ -220,6 +220,7 @@ class SplashActivity : BaseSplashActivity() {
                 dialog.dismiss()
                 if (which) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        setActionOnPermission { callback() }
                         startActivityForResult(
                             getRequestFilePermission(),
                             storageRequestCode
