@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.dialog.CompressDialog
+import com.talvinia.tools.data.CompressDatabase
 import app.dialog.ExtractPasswordDialog
 import com.base.commons.views.Breadcrumbs
 import com.fastziprar.fileachiver.rarextractor.R
@@ -189,7 +190,8 @@ class PreviewTest {
         pickFolder(preview, dest)
         assertEquals(dest.path, dialog.findViewById<TextView>(R.id.tvOutputPath).text.toString())
         click(dialog.findViewById(R.id.btnConfirm))
-        waitFor { File(dest, "sub.zip").exists() && !dialog.isShowing }
+        // The history records the archive once it is complete.
+        waitFor { CompressDatabase.getInstance(app).compressDao().getAll().any { File(it.path) == File(dest, "sub.zip") } }
         assertEquals(mapOf("sub/b.txt" to "two"), ZipFile(File(dest, "sub.zip")).use { zip ->
             zip.entries().toList().filter { !it.isDirectory }.associate { it.name to zip.getInputStream(it).readBytes().decodeToString() }
         })

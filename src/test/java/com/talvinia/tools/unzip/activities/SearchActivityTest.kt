@@ -8,6 +8,9 @@ import app.explorer.ExplorerFragment
 import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import extensions.config
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +27,16 @@ class SearchActivityTest {
     private val folder = File(dir, "docs/old/c-Resumes")
 
     init {
+        // Each search runs where it is started, so none is left in flight when the test types.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         mapOf(
             "a-RESUME.doc" to "x", "docs/b-résumé-notes.txt" to "x", "docs/old/c-Resumes/d-resume.txt" to "x",
             "docs/empty-resume.txt" to "", ".resume-hidden.txt" to "x", ".cache/resume-thumb.txt" to "x", "other.txt" to "x",
         ).forEach { (name, text) -> File(dir, name).apply { parentFile!!.mkdirs() }.writeText(text) }
     }
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
 
     private val looper get() = shadowOf(Looper.getMainLooper())
 
