@@ -56,16 +56,6 @@ class CompressExtractTest {
         app.config.homeFolder = dir.path
     }
 
-    /** Runs the main looper until [done], while the app's background threads (its own and Rx's io) work. */
-    private fun waitFor(done: () -> Boolean) {
-        var tries = 0
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(++tries < 3000) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
-
     /** Waits until an extraction's progress dialog has come and gone. */
     private fun waitForExtraction() = waitFor {
         ShadowDialog.getShownDialogs().any { it is ExtractProgressDialog } && ShadowDialog.getShownDialogs().none { it.isShowing }
@@ -82,11 +72,6 @@ class CompressExtractTest {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The laid-out row of [item] in the list. */

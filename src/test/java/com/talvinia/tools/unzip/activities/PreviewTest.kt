@@ -50,27 +50,12 @@ class PreviewTest {
         app.config.homeFolder = dir.path
     }
 
-    /** Runs the main looper until [done], while the app's background threads work. */
-    private fun waitFor(done: () -> Boolean) {
-        var tries = 0
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(++tries < 3000) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
-
     private fun names(view: ExplorerItemsView) = view.getRecyclerAdapter()?.items?.map { it.name }.orEmpty()
 
     private fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The laid-out row of [item], once the list takes taps (not in its first 400 ms). */

@@ -57,24 +57,12 @@ class SearchActivityTest {
         return search
     }
 
-    /** The search runs on a background thread; its result comes back through the main looper. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000
-        while (!done() && System.nanoTime() < end) {
-            Thread.sleep(10)
-            looper.idle()
-        }
-        assertTrue(done())
-    }
-
     /** Types [text], lets the 500 ms pause pass and returns the names listed. */
     private fun type(search: SearchActivity, text: String) = listed(search) { search.findViewById<EditText>(R.id.editSearch).setText(text) }
 
     private fun listed(search: SearchActivity, edit: () -> Unit): List<String> {
         edit()
         looper.idleFor(Duration.ofMillis(499))
-        Thread.sleep(50)
-        looper.idle()
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.progressBar).visibility)
         looper.idleFor(Duration.ofMillis(1))
         waitFor { search.findViewById<View>(R.id.progressBar).visibility == View.GONE }
