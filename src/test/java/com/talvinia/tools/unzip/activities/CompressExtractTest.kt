@@ -66,23 +66,6 @@ class CompressExtractTest {
     private fun view(main: MainActivity) =
         (main.supportFragmentManager.findFragmentByTag("ExplorerFragment") as ExplorerFragment).explorerItemsView
 
-    private fun names(view: ExplorerItemsView) = view.getRecyclerAdapter()?.items?.map { it.name }.orEmpty()
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** The laid-out row of [item] in the list. */
-    private fun row(view: ExplorerItemsView, item: String): View {
-        waitFor { item in names(view) }
-        val list = view.getRecyclerView()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(names(view).indexOf(item))!!.itemView
-    }
-
     /** Taps the more button of [item]'s row, then [entry] in the menu it opens. */
     private fun itemMenu(main: MainActivity, item: String, entry: Int) {
         click(row(view(main), item).findViewById(R.id.imgMoreFile))

@@ -50,24 +50,6 @@ class PreviewTest {
         app.config.homeFolder = dir.path
     }
 
-    private fun names(view: ExplorerItemsView) = view.getRecyclerAdapter()?.items?.map { it.name }.orEmpty()
-
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** The laid-out row of [item], once the list takes taps (not in its first 400 ms). */
-    private fun row(view: ExplorerItemsView, item: String): View {
-        waitFor { item in names(view) }
-        val list = view.getRecyclerView()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        Thread.sleep(450)
-        return list.findViewHolderForAdapterPosition(names(view).indexOf(item))!!.itemView
-    }
-
     private fun items(activity: android.app.Activity) = activity.findViewById<ExplorerItemsView>(R.id.items_fragment)
 
     private fun crumbs(view: ExplorerItemsView) = view.findViewById<Breadcrumbs>(R.id.breadcrumbs)

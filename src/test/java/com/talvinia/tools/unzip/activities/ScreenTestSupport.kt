@@ -2,6 +2,9 @@ package com.talvinia.tools.unzip.activities
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done], while the app's background threads (its own and Rx's io) work. */
@@ -18,4 +21,23 @@ fun waitFor(done: () -> Boolean) {
 fun click(view: View) {
     view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The first view under [root] that shows [text]. */
+fun find(root: View, text: String): View? = when {
+    root is TextView && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+    else -> null
+}
+
+fun names(view: ExplorerItemsView) = view.getRecyclerAdapter()?.items?.map { it.name }.orEmpty()
+
+/** The laid-out row of [item] in the list, once the list takes taps (not in its first 400 ms). */
+fun row(view: ExplorerItemsView, item: String): View {
+    waitFor { item in names(view) }
+    val list = view.getRecyclerView()
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    Thread.sleep(450)
+    return list.findViewHolderForAdapterPosition(names(view).indexOf(item))!!.itemView
 }

@@ -87,12 +87,6 @@ class ViewersTest {
 
     private fun icon(activity: Activity, id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
 
-    private fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** The entries of the item menu that the more button [more] opens. */
     private fun menu(activity: Activity, more: Int): List<String> {
         click(activity.findViewById(more))
