@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -96,6 +97,8 @@ class CategoryScreensTest {
         popup(R.id.rdNameAZ)
         await(0, listOf("d.pdf", "n.txt", "p.pptx", "s.xlsx", "t.txt", "w.docx"))
 
+        // Glide loads a document's icon into its row.
+        waitFor { rows(4).single().findViewById<ImageView>(R.id.item_file_dir_icon).drawable != null }
         val reader = tap(4, "d.pdf")
         assertEquals(ReaderDocumentActivity::class.java.name, reader.component!!.className)
         assertEquals(File(home, "d.pdf").absolutePath, reader.getStringExtra("INTENT_FILED_FILE_PATH"))
