@@ -109,8 +109,8 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
     }
 
     private fun addExplorerFragment() {
-        val view = layoutInflater.inflate(R.layout.items_fragment, binding.rootLayout, false)
-        binding.rootLayout.addView(view)
+        val view = layoutInflater.inflate(R.layout.items_fragment, binding.layoutContent, false)
+        binding.layoutContent.addView(view)
         (view as ExplorerItemsView).apply {
             // The picker lists folders only, so its item menu can only compress: a folder picked for that archive comes back here.
             startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -3,7 +3,9 @@ package com.talvinia.tools.unzip.activities
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -52,6 +54,7 @@ class CompressExtractTest {
 
     @Before
     fun setUp() {
+        deviceStorage()
         dir = File(Environment.getExternalStorageDirectory(), name.methodName).apply { mkdirs() }
         app.config.homeFolder = dir.path
     }
@@ -81,7 +84,14 @@ class CompressExtractTest {
         Thread.sleep(500) // the list takes no tap in its first 400 ms
         click(folderRow)
         waitFor { view.findViewById<Breadcrumbs>(R.id.breadcrumbs).getLastItem().path == folder.path }
-        click(picker.findViewById(R.id.txtSave))
+        // Save is tapped as a finger does: a touch at its centre, which the window hands to the view there.
+        val save = picker.findViewById<View>(R.id.txtSave)
+        val at = IntArray(2).also { save.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + save.width / 2f, at[1] + save.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
     }
