@@ -40,6 +40,7 @@ class Launch {
 
     @Test
     fun launch() {
+        ShadowEnvironment.addExternalDir("storage") // the device's storage volume
         val file = System.getProperty("launch.file")?.let { File(it).absoluteFile }
         var intent: Intent? = if (file == null) app.packageManager.getLaunchIntentForPackage(app.packageName) else view(file)
         var front: ActivityController<out Activity>? = null
@@ -70,7 +71,6 @@ class Launch {
     private fun view(file: File): Intent {
         FileActionHelper.setSelectedLanguage(app, "en")
         FileActionHelper.setOnboardingDone(app, true)
-        ShadowEnvironment.addExternalDir("storage")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         val type = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"

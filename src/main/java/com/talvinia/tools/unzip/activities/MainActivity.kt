@@ -68,10 +68,12 @@ class MainActivity : SimpleActivity() {
         setupSelectionMenu()
     }
 
-    /** The explorer's view exists once the activity has started: then it opens the path asked for. */
+    /** The explorer's view exists once the activity has started: then it opens the path asked for, and asks for access. */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         intent.getStringExtra(EXTRA_PATH)?.let { explorerFragment.openPath(it) }
+        // Without all-files access the list stays empty: ask for it, and list the storage once it is granted.
+        if (!hasStoragePermission()) requestStoragePermission { granted -> if (granted) refreshFragments() }
     }
 
     override fun onNewIntent(intent: Intent) {

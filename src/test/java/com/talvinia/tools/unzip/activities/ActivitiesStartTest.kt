@@ -46,6 +46,7 @@ class ActivitiesStartTest {
 
     @Test
     fun everyActivityOfTheManifestCanBeCreatedAndStarted() {
+        deviceStorage()
         val zip = file("a.zip") { f ->
             ZipOutputStream(f.outputStream()).use { it.putNextEntry(ZipEntry("in.txt")); it.write("x".toByteArray()) }
         }

@@ -40,6 +40,7 @@ class CategoryScreensTest {
 
     /** Taps [item] in the main screen's bottom navigation and starts the screen that it asks for. */
     private fun open(item: Int) {
+        deviceStorage()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(item).performClick()
         activity = Robolectric.buildActivity(CategoryMainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

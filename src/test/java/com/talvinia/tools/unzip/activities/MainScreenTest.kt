@@ -55,6 +55,7 @@ class MainScreenTest {
         file("a.txt", 3, 2020)
         file("b.bin", 2048, 2021)
         file("c.log", 10, 2019)
+        deviceStorage()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(home.list()!!.size) { names().size }
     }

@@ -1,7 +1,6 @@
 package com.talvinia.tools.unzip.activities
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +10,7 @@ import android.provider.Settings
 import android.view.View
 import app.dialog.BooleanChoiceDialog
 import app.dialog.YesNoDialog
+import app.explorer.ExplorerFragment
 import app.fileaction.FileActionHelper
 import app.storage.StoragePermissionActivity
 import com.fastziprar.fileachiver.rarextractor.R
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -78,14 +77,7 @@ class OpenFromOtherAppTest {
 
     /** The device's first storage volume, for which all-files access is read; the access not granted yet. */
     @Before
-    fun storage() {
-        ShadowEnvironment.addExternalDir("storage")
-        allFilesAccess(false)
-    }
-
-    /** The user's choice in the system's all-files access screen. */
-    private fun allFilesAccess(granted: Boolean) = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+    fun storage() = deviceStorage(granted = false)
 
     private fun later() {
         FileActionHelper.setSelectedLanguage(app, "en")
@@ -160,6 +152,30 @@ class OpenFromOtherAppTest {
         val refused = launch(false, false, grant = null)
         assertTrue(refused.isFinishing)
         assertNull(next())
+    }
+
+    @Test
+    fun fromTheLauncherWithoutAccessTheMainScreenAsksAndListsTheStorageOnceGranted() {
+        later()
+        file("a.txt")
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next()!!).setup().get()
+        val view = (main.supportFragmentManager.findFragmentByTag("ExplorerFragment") as ExplorerFragment).explorerItemsView
+        waitFor { "a.txt" in names(view) }
+        waitForDialog().answer(true)
+        val settings = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
+        assertEquals("package:${app.packageName}", settings.intent.dataString)
+        // Granted in the settings screen: the list is read again and shows what came meanwhile.
+        file("b.txt")
+        allFilesAccess(true)
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        waitFor { "b.txt" in names(view) }
+        // With access already granted nothing is asked.
+        ShadowDialog.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test

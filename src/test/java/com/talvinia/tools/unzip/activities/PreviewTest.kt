@@ -46,6 +46,7 @@ class PreviewTest {
 
     @Before
     fun setUp() {
+        deviceStorage()
         dir = File(Environment.getExternalStorageDirectory(), name.methodName).apply { mkdirs() }
         app.config.homeFolder = dir.path
     }

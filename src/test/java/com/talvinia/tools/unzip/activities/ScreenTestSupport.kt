@@ -1,11 +1,14 @@
 package com.talvinia.tools.unzip.activities
 
+import android.app.AppOpsManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /** Runs the main looper until [done], while the app's background threads (its own and Rx's io) work. */
 fun waitFor(done: () -> Boolean) {
@@ -40,4 +43,17 @@ fun row(view: ExplorerItemsView, item: String): View {
     list.layout(0, 0, 1080, 1920)
     Thread.sleep(450)
     return list.findViewHolderForAdapterPosition(names(view).indexOf(item))!!.itemView
+}
+
+/** The device's storage volume, which all-files access is read for, with that access [granted] or not. */
+fun deviceStorage(granted: Boolean = true) {
+    ShadowEnvironment.addExternalDir("storage")
+    allFilesAccess(granted)
+}
+
+/** The user's choice in the system's all-files access screen. */
+fun allFilesAccess(granted: Boolean) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
 }

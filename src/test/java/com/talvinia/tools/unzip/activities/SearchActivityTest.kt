@@ -27,6 +27,7 @@ class SearchActivityTest {
     private val folder = File(dir, "docs/old/c-Resumes")
 
     init {
+        deviceStorage()
         // Each search runs where it is started, so none is left in flight when the test types.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         mapOf(
