@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.base.commons.extensions.getDirectChildrenCount
 import com.base.commons.helpers.ensureBackgroundThread
 import com.talvinia.tools.data.CompressDatabase
+import extensions.config
 import models.FileItem
 import models.ListItem
 import java.io.File
@@ -18,6 +20,7 @@ class DocumentViewModel : ViewModel() {
 
     fun loadItems(context: Context) = ensureBackgroundThread {
         val records = CompressDatabase.getInstance(context).compressDao().getAll()
-        items.postValue(records.map { it.path }.distinct().filter { File(it).exists() }.map { FileItem(it) })
+        items.postValue(records.map { it.path }.distinct().filter { File(it).exists() }
+            .map { FileItem(it, File(it).getDirectChildrenCount(context, context.config.shouldShowHidden)) })
     }
 }

@@ -9,7 +9,7 @@ internal class DeleteClick(private val view: ExplorerItemsView, private val shee
     override fun invoke(v: View) {
         // Shows the adapter's delete prompt, then marks the delete action before logging and
         // closing.
-        view.getAdapter().promptDeleteSelected()
+        view.getAdapter().deleteSelected()
         Analytics.setProperty("deleted", true)
         Analytics.logEvent("MULTI_MENU_DELETE")
         sheet.dismiss()

@@ -133,7 +133,7 @@ class CategoryScreensTest {
     }
 
     @Test
-    fun historyListsRecordedArchivesAndExtractedFoldersAndAFolderOpensInTheMainScreen() {
+    fun historyListsRecordedArchivesAndExtractedFoldersWithTheirCountAndAFolderOpensInTheMainScreen() {
         val archive = file("arc.zip", 10)
         file("arc/in.txt", 5)
         // The database outlives a test in Robolectric's sandbox: start from an empty history.
@@ -146,6 +146,7 @@ class CategoryScreensTest {
         assertEquals(listOf(activity.getString(R.string.tab_compressed), activity.getString(R.string.tab_extracted)), titles())
         await(0, listOf("arc.zip"))
         await(1, listOf("arc"))
+        assertEquals("1 item", rows(1).single().findViewById<TextView>(R.id.item_file_dir_count).text.toString())
 
         val main = tap(1, "arc")
         assertEquals(MainActivity::class.java.name, main.component!!.className)

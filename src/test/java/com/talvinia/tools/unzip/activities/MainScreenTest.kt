@@ -253,7 +253,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun deletesOneItemAfterConfirmingAndSeveralSelectedItems() {
+    fun deletesOneItemAndSeveralSelectedItemsAfterConfirming() {
         start()
         itemMenu("a.txt", activity.getString(com.base.commons.R.string.delete))
         click(latestDialog().findViewById(R.id.txtDelete))
@@ -263,6 +263,8 @@ class MainScreenTest {
         select("docs", "c.log")
         bottomMenu(activity.getString(R.string.more))
         click(viewWithText(latestDialog().window!!.decorView, activity.getString(R.string.delete)))
+        assertTrue(File(home, "docs").exists() && File(home, "c.log").exists())
+        click(latestDialog().findViewById(R.id.txtDelete))
         assertFalse(File(home, "docs").exists() || File(home, "c.log").exists())
         await(listOf("b.bin")) { names() }
     }

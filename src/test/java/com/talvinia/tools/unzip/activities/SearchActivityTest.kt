@@ -12,6 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,8 @@ class SearchActivityTest {
         val search = openSearch()
         assertEquals(View.GONE, explorer(search).findViewById<View>(R.id.ctlBreadCrumbs).visibility)
         assertEquals(listOf("a-RESUME.doc", "b-résumé-notes.txt", "c-Resumes", "d-resume.txt"), type(search, " Résumé"))
+        // "Please wait…" lies in the loading panel, which goes when the results land.
+        assertFalse(explorer(search).findViewById<View>(R.id.tvPlaceholder).isShown)
 
         search.config.isTemporaryModeOn = true
         assertEquals(
