@@ -20,7 +20,8 @@ class DocumentViewModel : ViewModel() {
 
     fun loadItems(context: Context) = ensureBackgroundThread {
         val records = CompressDatabase.getInstance(context).compressDao().getAll()
+        val showHidden = context.config.shouldShowHidden
         items.postValue(records.map { it.path }.distinct().filter { File(it).exists() }
-            .map { FileItem(it, File(it).getDirectChildrenCount(context, context.config.shouldShowHidden)) })
+            .map { FileItem(it, File(it).getDirectChildrenCount(context, showHidden)) })
     }
 }

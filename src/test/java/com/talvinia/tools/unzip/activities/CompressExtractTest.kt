@@ -2,10 +2,7 @@ package com.talvinia.tools.unzip.activities
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import android.os.SystemClock
 import android.text.method.PasswordTransformationMethod
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,11 +12,9 @@ import app.dialog.CompressDialog
 import app.dialog.ExtractPasswordDialog
 import app.dialog.ExtractProgressDialog
 import app.explorer.ExplorerFragment
-import com.base.commons.views.Breadcrumbs
 import com.fastziprar.fileachiver.rarextractor.R
 import com.hzy.libp7zip.P7ZipApi
 import com.talvinia.tools.data.CompressDatabase
-import com.talvinia.tools.unzip.fragments.ExplorerItemsView
 import extensions.config
 import net.sf.sevenzipjbinding.SevenZip
 import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream
@@ -73,27 +68,6 @@ class CompressExtractTest {
     private fun itemMenu(main: MainActivity, item: String, entry: Int) {
         click(row(view(main), item).findViewById(R.id.imgMoreFile))
         click(find(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(entry))!!)
-    }
-
-    /** In the ExtractLocationActivity that [main] started: opens [folder], taps Save, and hands the result back. */
-    private fun pickFolder(main: MainActivity, folder: File) {
-        val request = shadowOf(main).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(ExtractLocationActivity::class.java, request).setup().get()
-        val view = picker.findViewById<ExplorerItemsView>(R.id.items_fragment)
-        val folderRow = row(view, folder.name)
-        Thread.sleep(500) // the list takes no tap in its first 400 ms
-        click(folderRow)
-        waitFor { view.findViewById<Breadcrumbs>(R.id.breadcrumbs).getLastItem().path == folder.path }
-        // Save is tapped as a finger does: a touch at its centre, which the window hands to the view there.
-        val save = picker.findViewById<View>(R.id.txtSave)
-        val at = IntArray(2).also { save.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + save.width / 2f, at[1] + save.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun zip(name: String, vararg entries: Pair<String, String>) = File(dir, name).also { f ->

@@ -3,7 +3,6 @@ package com.talvinia.tools.unzip.activities
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -60,18 +59,6 @@ class PreviewTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click(row(items(main), archive))
         return Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
-
-    /** In the ExtractLocationActivity that [host] started: opens [folder], taps Save, and hands the result back. */
-    private fun pickFolder(host: android.app.Activity, folder: File) {
-        val request = shadowOf(host).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(ExtractLocationActivity::class.java, request).setup().get()
-        val view = items(picker)
-        click(row(view, folder.name))
-        waitFor { crumbs(view).getLastItem().path == folder.path }
-        click(picker.findViewById(R.id.txtSave))
-        shadowOf(host).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun zip(name: String) = File(dir, name).also { f ->

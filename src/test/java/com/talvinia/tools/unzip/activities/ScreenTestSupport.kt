@@ -1,14 +1,21 @@
 package com.talvinia.tools.unzip.activities
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.base.commons.views.Breadcrumbs
+import com.fastziprar.fileachiver.rarextractor.R
 import com.talvinia.tools.unzip.fragments.ExplorerItemsView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 
 /** Runs the main looper until [done], while the app's background threads (its own and Rx's io) work. */
 fun waitFor(done: () -> Boolean) {
@@ -56,4 +63,23 @@ fun allFilesAccess(granted: Boolean) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.getSystemService(AppOpsManager::class.java))
         .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+}
+
+/** In the ExtractLocationActivity that [host] started: opens [folder], taps Save, and hands the result back. */
+fun pickFolder(host: Activity, folder: File) {
+    val request = shadowOf(host).nextStartedActivityForResult.intent
+    val picker = Robolectric.buildActivity(ExtractLocationActivity::class.java, request).setup().get()
+    val view = picker.findViewById<ExplorerItemsView>(R.id.items_fragment)
+    click(row(view, folder.name))
+    waitFor { view.findViewById<Breadcrumbs>(R.id.breadcrumbs).getLastItem().path == folder.path }
+    // Save is tapped as a finger does: a touch at its centre, which the window hands to the view there.
+    val save = picker.findViewById<View>(R.id.txtSave)
+    val at = IntArray(2).also { save.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + save.width / 2f, at[1] + save.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(host).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
 }
