@@ -92,9 +92,12 @@ class OfficeReaderView : LinearLayout {
     }
 
     /**
-     * On failure muPdfCore keeps its previous value, and the caller then checks it for null.
+     * The previous core is released first, so on failure muPdfCore is null and the error has been
+     * reported here; the caller then checks it for null.
      */
     private fun createMuPdfCore(path: String) {
+        muPdfCore?.onDestroy()
+        muPdfCore = null
         try {
             muPdfCore = MuPDFCore(context, path)
             SearchTaskResult.set(null)
@@ -201,7 +204,7 @@ class OfficeReaderView : LinearLayout {
     private fun renderMuPDFReaderView(file: File, filePassword: String? = null) {
         createMuPdfCore(file.path)
         if (muPdfCore == null) {
-            officeViewListener?.onLoadError(Throwable("Load file error!"))
+            // createMuPdfCore has already reported the error.
             return
         }
 

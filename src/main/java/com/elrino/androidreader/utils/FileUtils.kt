@@ -156,6 +156,8 @@ object FileUtils {
                         ContentUris.withAppendedId(collection, id)
                     val file =
                         File(RealPathUtil.getPathFromData(context, contentUri))
+                    // A row whose file is gone (or whose path did not resolve) has no times to read.
+                    if (!file.exists()) continue
                     FileItemInfo().apply {
                         name = file.name
                         path = file.path
