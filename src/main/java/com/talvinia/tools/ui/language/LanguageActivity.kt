@@ -57,16 +57,17 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
         var selectedLanguage: Language? = null
         var selectedIndex = 0
 
-        // Compares bare language codes, so a system locale such as es-MX matches "es". The last
-        // matching entry in list order wins.
+        // Compares bare language codes, so a system locale such as es-MX matches "es". It picks and
+        // highlights a row only while no saved locale has been matched.
         languages.forEach { language ->
-            if (language.locale == systemLocale.language) {
+            if (language.locale == systemLocale.language && selectedLanguage == null) {
                 selectedLanguage = language
                 selectedLocale = systemLocale.language
+                selectedIndex = languages.indexOf(language)
             }
 
             // Only when opened from main does the saved locale pick the highlighted row; otherwise
-            // selectedIndex stays 0.
+            // selectedIndex is the system language's row, or 0.
             if (intent.getBooleanExtra("open_from_main", false)) {
                 if (FileActionHelper.getSelectedLanguage(this) == language.locale) {
                     onLanguageSelected(language)
@@ -149,7 +150,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
             Language(
             dpi = com.base.commons.R.drawable.flag_in_hindi,
             text = getString(R.string.language_hindi),
-            locale = "in"
+            locale = "hi"
         )
         )
         languages.add(
@@ -170,7 +171,7 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
             Language(
             dpi = com.base.commons.R.drawable.flag_cn_china,
             text = getString(R.string.language_china),
-            locale = "cn"
+            locale = "zh"
         )
         )
     }

@@ -42,7 +42,7 @@ class BottomMainMenuView(context : Context, attributes: AttributeSet) : LinearLa
     }
     fun findItemById(id: Int): View? {
         // Compares the ids assigned in addItem and returns the first matching TextView, or null.
-        for (i in 0..indexView) {
+        for (i in 0 until minOf(indexView, childCount)) {
             if ((getItemTextView(i) as TextView).id == id) return getItemTextView(i)
         }
         return null

@@ -194,9 +194,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             findViewById<SwipeRefreshLayout>(R.id.items_swipe_refresh)?.isRefreshing = false
             findViewById<Breadcrumbs>(R.id.breadcrumbs).setBreadcrumb(currentPath)
             // An unchanged list (same hashCode as storedItems) skips rebuilding the adapter unless
-            // forceRefresh is set. The breadcrumb and refresh spinner above are still updated on
-            // that path.
-            if (!forceRefresh && items.hashCode() == storedItems.hashCode()) {
+            // forceRefresh is set or no adapter exists yet. The breadcrumb and refresh spinner above
+            // are still updated on that path.
+            if (!forceRefresh && ::itemsAdapter.isInitialized && items.hashCode() == storedItems.hashCode()) {
                 return@runOnUiThread
             }
 

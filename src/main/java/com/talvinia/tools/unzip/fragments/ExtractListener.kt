@@ -60,7 +60,7 @@ class ExtractListener internal constructor(
 
         isActive = false
 
-        if (view.activity?.isDestroyed == false || view.activity?.isFinishing == false) {
+        if (view.activity?.isDestroyed == false && view.activity?.isFinishing == false) {
             view.activity!!.runOnUiThread {
                 dialog.showPasswordError()
             }
@@ -76,9 +76,9 @@ class ExtractListener internal constructor(
 
         isActive = false
 
-        val activity = view.activity!!
+        val activity = view.activity
 
-        activity.runOnUiThread {
+        activity?.runOnUiThread {
             view.progressDialog?.dismiss()
             if (!isExtractInSdcardDownload) {
                 ToastHelper.showMessage(
@@ -105,9 +105,9 @@ class ExtractListener internal constructor(
         view.passwordSave = password
         isActive = false
 
-        val activity = view.activity!!
+        val activity = view.activity
 
-        activity.runOnUiThread {
+        activity?.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
             CompressDatabase.getInstance(view.context).compressDao().insert(CompressRecord(directoryOut, "extract_file"))
             if (!isExtractInSdcardDownload) {

@@ -45,7 +45,7 @@ class ExtractWithPasswordListener internal constructor(
 
         // lockedFileDialog.element is used without a null check, so it must be set before
         // extraction reaches here.
-        view.activity!!.runOnUiThread {
+        view.activity?.runOnUiThread {
             lockedFileDialog.element.show()
             val tracker = Analytics
             tracker.logEvent("EXTRACT_SHOW_PASS_DIALOG")

@@ -16,9 +16,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.explorer.ExplorerFragment
 import com.base.commons.views.Breadcrumbs
+import com.talvinia.tools.ui.views.BottomMainMenuView
 import com.fastziprar.fileachiver.rarextractor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -243,6 +245,7 @@ class MainScreenTest {
         await(listOf("docs", "b.bin", "notes.txt", "c.log", "c.txt")) { names() }
 
         select("docs")
+        assertNull(activity.findViewById<BottomMainMenuView>(R.id.bottom_menu).findItemById(R.id.bottom_menu))
         bottomMenu(activity.getString(R.string.rename))
         val folderDialog = latestDialog()
         assertEquals("docs", folderDialog.findViewById<EditText>(R.id.edtNewName).text.toString())

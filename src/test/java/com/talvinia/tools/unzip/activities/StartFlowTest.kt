@@ -74,13 +74,25 @@ class StartFlowTest {
         assertEquals(OnBoardingActivity::class.java.name, nextScreen())
     }
 
+    private fun marked(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerViewLanguage).let { list ->
+        (0 until list.childCount).filter { list.getChildAt(it).findViewById<RadioButton>(R.id.rbSelected).isChecked }
+    }
+
+    @Test
+    fun onAFirstLaunchTheSystemLanguageIsMarkedAndIsWhatConfirmSaves() {
+        listOf("es" to 1, "hi" to 3, "zh" to 6).forEach { (system, row) ->
+            RuntimeEnvironment.setQualifiers("$system-h1000dp")
+            val language = build(LanguageActivity::class.java)
+            assertEquals(system, listOf(row), marked(language))
+            language.findViewById<View>(R.id.imgConfirm).performClick()
+            assertEquals(system, FileActionHelper.getSelectedLanguage(app))
+        }
+    }
+
     @Test
     fun fromTheMainScreenTheLanguageScreenMarksTheSavedLanguageAndReturnsThere() {
         FileActionHelper.setOnboardingDone(app, true)
         val fromMain = Intent(app, LanguageActivity::class.java).putExtra("open_from_main", true)
-        fun marked(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerViewLanguage).let { list ->
-            (0 until list.childCount).filter { list.getChildAt(it).findViewById<RadioButton>(R.id.rbSelected).isChecked }
-        }
 
         FileActionHelper.setSelectedLanguage(app, "de")
         val language = build(LanguageActivity::class.java, fromMain)
@@ -88,6 +100,14 @@ class StartFlowTest {
         language.findViewById<View>(R.id.imgConfirm).performClick()
         assertEquals("de", FileActionHelper.getSelectedLanguage(app))
         assertEquals(MainActivity::class.java.name, nextScreen())
+
+        // The saved language stays marked and chosen above a system language listed after it.
+        RuntimeEnvironment.setQualifiers("de")
+        FileActionHelper.setSelectedLanguage(app, "es")
+        val saved = build(LanguageActivity::class.java, fromMain)
+        assertEquals(listOf(1), marked(saved))
+        saved.findViewById<View>(R.id.imgConfirm).performClick()
+        assertEquals("es", FileActionHelper.getSelectedLanguage(app))
 
         // Neither the saved nor the system language on the list: the first row is marked.
         RuntimeEnvironment.setQualifiers("ja")
