@@ -43,8 +43,9 @@ class CategoryMainActivity : StoragePermissionActivity() {
         binding = ActivityCategoryMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing or unknown extra leaves frMain empty. Both document branches use the tag
-        // "category_media", so a lookup by that tag finds either one.
-        when (intent.getStringExtra("intent_category_type")) {
+        // "category_media", so a lookup by that tag finds either one. A recreated activity gets its
+        // fragment back from the fragment manager.
+        if (savedInstanceState == null) when (intent.getStringExtra("intent_category_type")) {
             "category_document" -> {
                 showFragment(DocumentsFragment(), "category_media")
             }

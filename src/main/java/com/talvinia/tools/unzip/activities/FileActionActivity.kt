@@ -56,7 +56,7 @@ open class FileActionActivity : StoragePermissionActivity() {
     private lateinit var listener: FileActionListener
 
     /**
-     * Formats a duration as m:s, adding hours once it passes one hour, e.g. 3723000 ms gives
+     * Formats a duration as m:s, adding hours from one hour on, e.g. 3723000 ms gives
      * "1:02:03" and 90500 ms gives "01:30". Hours wrap at 24.
      */
     protected fun formatDuration(ms: Int): String {
@@ -65,7 +65,7 @@ open class FileActionActivity : StoragePermissionActivity() {
         val minutes = (ms / (1000 * 60)) % 60
         val hours = (ms / (1000 * 60 * 60)) % 24
 
-        return if (ms > 3600000) {
+        return if (ms >= 3600000) {
             String.format("%d:%02d:%02d", hours, minutes, seconds)
         } else {
             String.format("%02d:%02d", minutes, seconds)
@@ -81,7 +81,7 @@ open class FileActionActivity : StoragePermissionActivity() {
         return when {
             seconds > 0 && ms < 500 -> seconds * 1000 // round down
             ms < 1000 && ms != 0 -> seconds * 1000 // round down
-            seconds in 501..999 -> (seconds + 1) * 1000 // round to next larger number
+            ms % 1000 in 501..999 -> (seconds + 1) * 1000 // round to next larger number
             else -> ms
         }
     }
@@ -187,9 +187,6 @@ open class FileActionActivity : StoragePermissionActivity() {
                     if (confirmed) {
                         listener.onItemDeleted()
                         deleteItem(path)
-                        ToastHelper.showMessage(
-                            this, getString(R.string.delete_success), com.base.commons.R.drawable.ic_check_vector
-                        )
                     }
                 }.show()
                 itemMenuSheet.dismiss()
@@ -236,11 +233,11 @@ open class FileActionActivity : StoragePermissionActivity() {
     }
 
     /**
-     * compressDialog is always set here, because dirLauncher is only launched from inside the
-     * dialog that startCompress creates.
+     * dirLauncher is only launched from inside the dialog that startCompress creates; an activity
+     * recreated meanwhile has no dialog, and the picked folder has nowhere to go.
      */
     private fun onCompressDirResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK && ::compressDialog.isInitialized) {
             result.data?.getStringExtra("directoryOut")?.let {
                 compressDialog.setOutputPath(it)
             }
@@ -338,6 +335,9 @@ open class FileActionActivity : StoragePermissionActivity() {
             } else {
                 runOnUiThread {
                     RxBus.deletePath.postValue(path)
+                    ToastHelper.showMessage(
+                        this, getString(R.string.delete_success), com.base.commons.R.drawable.ic_check_vector
+                    )
                 }
             }
         }

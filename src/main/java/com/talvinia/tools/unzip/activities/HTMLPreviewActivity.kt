@@ -3,6 +3,7 @@ package com.talvinia.tools.unzip.activities
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
@@ -44,7 +45,7 @@ class HTMLPreviewActivity : FileActionActivity(), FileActionListener {
         }
         try {
             // Try Load the file:// URL
-            binding.webView.loadUrl("file://" + getIntentFilePath())
+            binding.webView.loadUrl(Uri.fromFile(File(getIntentFilePath())).toString())
         } catch (e: Exception) {
             // If it fails, read the file contents as data
             val file = File(getIntentFilePath())

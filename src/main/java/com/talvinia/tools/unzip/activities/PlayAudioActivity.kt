@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.core.view.isVisible
 import app.fileaction.StorageHelper
+import com.base.commons.extensions.toast
 import com.fastziprar.fileachiver.rarextractor.R
 import databinding.ActivityPlayAudioBinding
 import analytics.Analytics
@@ -56,6 +57,10 @@ class PlayAudioActivity : FileActionActivity(),
         // preparePlayer must come first, because setupSeekBar and setupViews both read
         // mediaPlayer!!.duration.
         preparePlayer()
+        if (mediaPlayer == null) {
+            toast(R.string.not_support_file)
+            return onBackPressed()
+        }
         setupSeekBar()
         setupViews()
         // Playback starts 100 ms later; pausePlayback or removeCallbacksAndMessages before then
@@ -92,6 +97,7 @@ class PlayAudioActivity : FileActionActivity(),
         mediaPlayer?.let { releasePlayer(it) }
         mediaPlayer = null
         handler.removeCallbacksAndMessages(null)
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     override fun onPause() {
@@ -110,7 +116,7 @@ class PlayAudioActivity : FileActionActivity(),
         mediaPlayer = null
 
         mediaPlayer = MediaPlayer.create(this, Uri.parse(filePath))
-        mediaPlayer!!.apply {
+        mediaPlayer?.apply {
             setOnCompletionListener { onPlaybackCompleted(it) }
         }
     }
@@ -258,8 +264,8 @@ class PlayAudioActivity : FileActionActivity(),
         mediaPlayer?.let {
             if (!it.isPlaying) startPlayback() else pausePlayback()
         } ?: run {
-            // When there is no player, a tap only rebuilds it. Playback starts on a later tap.
-            preparePlayer()
+            // When there is no player (the track has completed), a tap rebuilds it and plays.
+            startPlayback()
         }
     }
 
@@ -329,8 +335,11 @@ class PlayAudioActivity : FileActionActivity(),
                 Log.d(tag, "AUDIOFOCUS_LOSS")
                 pausePlayback()
             }
-            // On a transient loss the event is only logged and playback continues.
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> Log.d(tag, "AUDIOFOCUS_LOSS_TRANSIENT")
+            // A transient loss pauses too; a tap on play starts again.
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                Log.d(tag, "AUDIOFOCUS_LOSS_TRANSIENT")
+                pausePlayback()
+            }
             AudioManager.AUDIOFOCUS_GAIN -> Log.d(tag, "AUDIOFOCUS_GAIN")
         }
     }

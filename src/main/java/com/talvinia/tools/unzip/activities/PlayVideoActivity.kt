@@ -197,7 +197,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
     }
 
     private fun preparePlayer() {
-        val uri = Uri.parse(filePath)
+        val uri = Uri.fromFile(File(filePath))
         val mediaItem = MediaItem.fromUri(uri)
         player.setMediaItem(mediaItem)
         player.addListener(object : Player.Listener {
@@ -361,6 +361,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
     override fun onDestroy() {
         super.onDestroy()
         player.release()
+        (getSystemService(AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     override fun onRestart() {

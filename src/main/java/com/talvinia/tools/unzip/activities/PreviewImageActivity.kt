@@ -67,8 +67,16 @@ class PreviewImageActivity : FileActionActivity(), FileActionActivity.FileAction
             binding.caption.visibility = View.GONE
         } else {
             // decodeFile returns null for unreadable or undecodable files, which leaves zoomImage
-            // empty.
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+            // empty. A picture that covers the screen twice over in both directions is decoded at
+            // a half, a quarter, and so on, so a camera photo does not exhaust memory.
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true; inSampleSize = 1 }
+            BitmapFactory.decodeFile(file.absolutePath, options)
+            val screen = resources.displayMetrics
+            while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels &&
+                options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels
+            ) options.inSampleSize *= 2
+            options.inJustDecodeBounds = false
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
             binding.zoomImage.setImageBitmap(bitmap)
             binding.zoomImage.visibility = View.VISIBLE
             binding.caption.visibility = View.GONE

@@ -111,11 +111,13 @@ class SearchActivity : StoragePermissionActivity(), ExplorerItemsView.OnCategory
         runBackground({
             FileSearch.search(File(getFilePath()), query, context = this)
         }, onResult = {
+            // A search for an older query that ends late is dropped; the current one still runs.
+            if (query != this.query) return@runBackground
             showResults(it as ArrayList<ListItem>)
             explorerItemsView.hideProgressBar()
         }, onFailure = {
             Log.e("SearchActivity", "loadAllFile: ", it)
-            explorerItemsView.hideProgressBar()
+            if (query == this.query) explorerItemsView.hideProgressBar()
         })
     }
 

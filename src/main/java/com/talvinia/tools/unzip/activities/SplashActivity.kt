@@ -255,7 +255,7 @@ class SplashActivity : BaseSplashActivity() {
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
         // The completion listener is scoped to this activity, so it is dropped once the activity
-        // stops. The failure listener is not scoped.
+        // stops. The failure listener is not scoped, and acts only where that one did not run.
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
                 onRemoteConfigFetched(remoteConfig, task)
@@ -290,6 +290,7 @@ class SplashActivity : BaseSplashActivity() {
     }
 
     private fun onRemoteConfigFailed(e: Exception) {
+        if (isRemoteFetched) return
         isRemoteFetched = true
         loadNativeLanguage()
 

@@ -133,6 +133,14 @@ class CategoryScreensTest {
     }
 
     @Test
+    fun aRecreatedScreenHoldsItsCategoryOnce() {
+        deviceStorage()
+        val intent = Intent(app, CategoryMainActivity::class.java).putExtra("intent_category_type", "category_history")
+        val rotated = Robolectric.buildActivity(CategoryMainActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it.id == R.id.frMain })
+    }
+
+    @Test
     fun historyListsRecordedArchivesAndExtractedFoldersWithTheirCountAndAFolderOpensInTheMainScreen() {
         val archive = file("arc.zip", 10)
         file("arc/in.txt", 5)

@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
@@ -107,8 +108,24 @@ class ViewersTest {
 
     private fun entries(zip: File) = ZipFile(zip).use { z -> z.entries().toList().associate { it.name to z.getInputStream(it).readBytes().decodeToString() } }
 
-    private fun png(name: String) = File(dir, name).also { f ->
-        f.outputStream().use { Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun png(name: String, width: Int = 6, height: Int = 4) = File(dir, name).also { f ->
+        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The picture that [preview] shows, once it is decoded. */
+    private fun shown(preview: Activity): Bitmap {
+        val view = preview.findViewById<ImageView>(R.id.zoomImage)
+        waitFor { view.drawable is BitmapDrawable }
+        return (view.drawable as BitmapDrawable).bitmap
+    }
+
+    /** A silent sound track of [seconds] (8 kHz, 16 bit, mono), which the video player decodes. */
+    private fun wav(name: String, seconds: Int) = File(dir, name).apply {
+        val samples = 8000 * seconds
+        writeBytes(ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2).array())
     }
 
     @Test
@@ -117,7 +134,7 @@ class ViewersTest {
         val preview = open<PreviewImageActivity> { PreviewImageActivity.start(it, image.path) }.get()
         assertEquals("image.png", text(preview, R.id.subtitle))
         assertFalse(visible(preview, R.id.title))
-        val bitmap = (preview.findViewById<ImageView>(R.id.zoomImage).drawable as BitmapDrawable).bitmap
+        val bitmap = shown(preview)
         assertEquals(listOf(6, 4), listOf(bitmap.width, bitmap.height))
         assertEquals(listOf("Compress to zip", "Compress to…", "Open with", "Share", "Delete"), menu(preview, R.id.next))
         assertNotNull(find(ShadowDialog.getLatestDialog().window!!.decorView, "image.png"))
@@ -135,14 +152,8 @@ class ViewersTest {
 
     @Test
     fun videoShowsTheTimesOfTheFileSeeksFiveSecondsTogglesItsControlsAndReleasesThePlayerOnLeaving() {
-        // A 12 s sound track (8 kHz, 16 bit, mono, silent), which the player decodes; played here in no time.
-        val samples = 8000 * 12
-        val clip = File(dir, "clip.wav").apply {
-            writeBytes(ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray()).putInt(16)
-                .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
-                .put("data".toByteArray()).putInt(samples * 2).array())
-        }
+        // A 12 s sound track, played here in no time.
+        val clip = wav("clip.wav", 12)
         val controller = open<PlayVideoActivity> { PlayVideoActivity.start(it, clip.path) }
         val video = controller.get()
         assertEquals("clip.wav", text(video, R.id.tvTitle))
@@ -241,6 +252,33 @@ class ViewersTest {
     }
 
     @Test
+    fun aLargePhotoIsDecodedAtAFractionThatStillCoversTheScreen() {
+        val photo = png("photo.png", 4000, 3000)
+        val bitmap = shown(open<PreviewImageActivity> { PreviewImageActivity.start(it, photo.path) }.get())
+        val screen = app.resources.displayMetrics
+        assertTrue(bitmap.width < 2 * screen.widthPixels || bitmap.height < 2 * screen.heightPixels)
+    }
+
+    @Test
+    fun namesWithHashQuestionMarkOrPercentOpenTheirOwnFile() {
+        val clip = wav("a#b?c%d.wav", 1)
+        val video = open<PlayVideoActivity> { PlayVideoActivity.start(it, clip.path) }
+        waitFor { text(video.get(), R.id.tv_TimeTotal) == "00:01" }
+        video.pause().stop().destroy()
+        val page = File(dir, "a#b?c%d.html").apply { writeText("<p>page</p>") }
+        val html = open<HTMLPreviewActivity> { HTMLPreviewActivity.start(it, page.path) }.get()
+        assertEquals(page.path, Uri.parse(shadowOf(html.findViewById<WebView>(R.id.webView)).lastLoadedUrl).path)
+    }
+
+    @Test
+    fun anAudioFileThePlayerCannotReadLeavesWithAToast() {
+        val broken = File(dir, "broken.mp3").apply { writeBytes(ByteArray(64)) }.path
+        val audio = open<PlayAudioActivity> { PlayAudioActivity.start(it, broken) }.get()
+        assertTrue(audio.isFinishing)
+        assertEquals(app.getString(R.string.not_support_file), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun htmlLoadsThePageFromItsFile() {
         val page = File(dir, "page.html").apply { writeText("<html><body>page</body></html>") }
         val html = open<HTMLPreviewActivity> { HTMLPreviewActivity.start(it, page.path) }.get()
@@ -289,6 +327,20 @@ class ViewersTest {
         click(confirm.findViewById(R.id.txtDelete))
         waitFor { !page.exists() }
         assertTrue(html.isFinishing)
+    }
+
+    @Test
+    fun aFolderPickedForCompressAfterTheScreenWasRecreatedCrashesNothing() {
+        val page = File(dir, "page.html").apply { writeText("<p>page</p>") }
+        val controller = open<HTMLPreviewActivity> { HTMLPreviewActivity.start(it, page.path) }
+        pick(controller.get(), R.id.img_MoreOptions, "Compress to…")
+        click((ShadowDialog.getLatestDialog() as CompressDialog).findViewById(R.id.tvOutputPath))
+        val request = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(ExtractLocationActivity::class.java.name, request.intent.component!!.className)
+        // Rotated while the folder picker is open: the new screen gets the picked folder.
+        controller.recreate()
+        controller.get().activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("directoryOut", dir.path))
+        assertFalse(controller.get().isFinishing)
     }
 
     @Test
