@@ -85,7 +85,7 @@ public class DialogPasswordBindingImpl extends DialogLockedFileBinding {
     private DialogPasswordBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The slot numbers must match sViewsWithIds. The argument order follows the superclass
         // constructor, not the slot order.
-        super(bindingComponent, view, 0, (TextView) bindings[5], (TextView) bindings[6], (EditText) bindings[3], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[4]);
+        super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2], (EditText) bindings[3], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[4]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The layout tag is no longer needed once views are mapped. setRootTag then stores this
         // binding on the root view.

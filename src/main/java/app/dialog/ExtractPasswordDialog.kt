@@ -48,17 +48,17 @@ class ExtractPasswordDialog(
             AppCompatResources.getDrawable(activity, R.drawable.bg_border_gray_10sdp)
         binding.editPassword.onTextChangeListener {
             // The submit view is enabled only while the field holds at least one character.
-            binding.textMessage.isEnabled = it.isNotEmpty()
+            binding.textConfirm.isEnabled = it.isNotEmpty()
         }
         binding.editPassword.setOnTouchListener(PasswordToggleListener(binding, this))
-        binding.textMessage.setOnClickListener {
+        binding.textConfirm.setOnClickListener {
             Analytics.logEvent("EXTRACT_PASS_DIALOG_OK")
             callback.invoke(binding.editPassword.text.toString(), this)
             // Stays disabled after a submit until showPasswordError re-enables it, so each attempt
             // is sent once.
             it.isEnabled = false
         }
-        binding.textTitle.setOnClickListener {
+        binding.textCancel.setOnClickListener {
             this.dismiss()
             Analytics.logEvent("EXTRACT_PASS_DIALOG_CANCEL")
             callbackDismiss()
@@ -72,7 +72,7 @@ class ExtractPasswordDialog(
         binding.textError.visibility = View.VISIBLE
         binding.editPassword.background =
             AppCompatResources.getDrawable(context, R.drawable.bg_border_red_10sdp)
-        binding.textMessage.isEnabled = true
+        binding.textConfirm.isEnabled = true
     }
 
 

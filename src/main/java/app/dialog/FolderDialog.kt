@@ -91,6 +91,8 @@ class FolderDialog(
             } else {
                 if (File(folderPath).mkdirs()) {
                     dismissWithSuccess()
+                } else {
+                    callback.invoke(false)
                 }
             }
         } else if (activity.needsStupidWritePermissions(folderPath)) {
@@ -109,8 +111,11 @@ class FolderDialog(
                     return@handleSAFDialog
                 }
 
-                document.createDirectory(folderPath.getFilenameFromPath())
-                dismissWithSuccess()
+                if (document.createDirectory(folderPath.getFilenameFromPath()) != null) {
+                    dismissWithSuccess()
+                } else {
+                    callback.invoke(false)
+                }
             }
         } else {
             // All remaining cases are handled by FileSystemDialog, whose boolean result decides

@@ -19,7 +19,7 @@ object SignatureHelper {
                 // digest() resets the MessageDigest, so each signature gets its own hash rather
                 // than a running one.
                 val hash = digest.digest()
-                result.append(Base64.encodeToString(hash, Base64.DEFAULT))
+                result.append(Base64.encodeToString(hash, Base64.NO_WRAP))
                 result.append(":")
             }
             // Drops the trailing colon. With no signatures the result stays empty.

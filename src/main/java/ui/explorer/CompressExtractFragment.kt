@@ -43,6 +43,8 @@ class CompressExtractFragment : BaseFragment<ActivityTabsBinding, DocumentViewMo
 
     override fun initViews() {
         config = myActivity.config
+        // A recreated view starts from an empty list, so it gets two new pages rather than four.
+        fragments.clear()
         fragments.add(
             AllFilesFragment.newInstance(
                 "compress_file",

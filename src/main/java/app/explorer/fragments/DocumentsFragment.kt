@@ -59,7 +59,9 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
             config = it.config
         }
         // The order here must match the tab positions in onTabSelected and the indexes used in
-        // categorizeFiles.
+        // categorizeFiles. A recreated view starts from an empty list, so it gets six new pages
+        // rather than twelve.
+        fragments.clear()
         fragments.add(AllFilesFragment.newInstance("ALL", this))
         fragments.add(AllFilesFragment.newInstance("DOC", this))
         fragments.add(AllFilesFragment.newInstance("EXCEL", this))
@@ -203,9 +205,10 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
                         refreshFiles()
                     }
                     if (event is PathEvent) {
-                        // The path is selected in every tab, not only in the visible one.
+                        // The path is selected in every tab, not only in the visible one. A tab whose
+                        // view is not built yet is skipped, so its error does not end this subscription.
                         fragments.forEach{
-                            it.explorerItemsView.selectItemByPath(event.path)
+                            runCatching { it.explorerItemsView.selectItemByPath(event.path) }
                         }
 
                     }

@@ -692,9 +692,12 @@ class FileListAdapter(
                         // Deletes only this file, not the current selection.
                         val arrayItems = arrayListOf<FileDirItem>(FileItem(file.path))
                         itemsChangeListener?.onItemDeleted(arrayItems)
+                        // A list refreshed meanwhile no longer holds this row, so there is none to remove.
                         val position = items.indexOf(file)
-                        notifyItemRemoved(position)
-                        items.removeAt(position)
+                        if (position != -1) {
+                            notifyItemRemoved(position)
+                            items.removeAt(position)
+                        }
                         val deleteSuccess = activity.getString(R.string.delete_success)
                         ToastHelper.showMessage(
                             activity, deleteSuccess, com.base.commons.R.drawable.ic_check_vector
@@ -878,6 +881,10 @@ activity.handleSAFDialog(path) { granted ->
                     })
                 }, onFailure = { e->
                     Log.e(TAG, "compressSelection: ${e.stackTrace}")
+                    progressDialog.dismiss()
+                    finishActMode()
+                    setSelectionMode(false)
+                    ToastHelper.showMessage(activity, activity.getString(R.string.compressing_failed), R.drawable.ic_danger)
                 }, )
             }
         }

@@ -208,7 +208,9 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     override fun initViews() {
         config = myActivity.config
 
-        // This order fixes the indexes used by notifyFragments and by onTabSelected.
+        // This order fixes the indexes used by notifyFragments and by onTabSelected. A recreated
+        // view starts from an empty list, so it gets four new pages rather than eight.
+        fragments.clear()
         fragments.add(AllFilesFragment.newInstance("ALL", this))
         fragments.add(AllFilesFragment.newInstance("PHOTO", this))
         fragments.add(AllFilesFragment.newInstance("VIDEO", this))

@@ -133,6 +133,21 @@ class CategoryScreensTest {
     }
 
     @Test
+    fun aCategoryScreenWhoseViewIsBuiltAgainKeepsItsTabsAndFillsThem() {
+        file("p.jpg", 10); file("d.pdf", 20)
+        listOf(R.id.category_media to 1, R.id.category_document to 4, R.id.category_history to -1).forEach { (item, tab) ->
+            open(item)
+            val shown = titles()
+            val fragments = activity.supportFragmentManager
+            val screen = fragments.findFragmentById(R.id.frMain)!!
+            fragments.beginTransaction().detach(screen).commitNow()
+            fragments.beginTransaction().attach(screen).commitNow()
+            assertEquals(shown, titles())
+            if (tab > 0) await(tab, listOf(if (tab == 1) "p.jpg" else "d.pdf"))
+        }
+    }
+
+    @Test
     fun historyListsRecordedArchivesAndExtractedFoldersWithTheirCountAndAFolderOpensInTheMainScreen() {
         val archive = file("arc.zip", 10)
         file("arc/in.txt", 5)

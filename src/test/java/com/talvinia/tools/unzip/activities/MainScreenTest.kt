@@ -219,6 +219,16 @@ class MainScreenTest {
         assertFalse(dialog.isShowing)
         assertTrue(File(home, "new folder").isDirectory)
         await(listOf("docs", "new folder", "b.bin", "a.txt", "c.log")) { names().take(2).sorted() + names().drop(2) }
+
+        // Another app puts a file where the open folder was: no folder can be made there, and the user is told.
+        click(row("docs"))
+        await(listOf("sub", "x.txt")) { names() }
+        File(home, "docs").deleteRecursively()
+        File(home, "docs").writeText("")
+        click(activity.findViewById(R.id.itemsFab))
+        latestDialog().findViewById<EditText>(R.id.edtFolderName).setText("more")
+        click(latestDialog().findViewById(R.id.btnOk))
+        assertEquals(activity.getString(R.string.unknown_error_occurred), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
