@@ -249,9 +249,9 @@ class CompressDialog(
 
     private fun onPasswordVisibilityChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            binding.edtPass.transformationMethod = PasswordTransformationMethod()
-        } else {
             binding.edtPass.transformationMethod = null
+        } else {
+            binding.edtPass.transformationMethod = PasswordTransformationMethod()
         }
 
         // Changing the transformation can move the cursor, so it is put back at the end of the

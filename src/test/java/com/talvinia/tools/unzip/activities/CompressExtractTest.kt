@@ -5,6 +5,7 @@ import android.os.Environment
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -129,9 +130,11 @@ class CompressExtractTest {
         click(dialog.findViewById(R.id.cbEncrypt))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.llPass).visibility)
         password.setText("secret")
-        click(dialog.findViewById(R.id.cbShowPassword))
+        val showPassword = dialog.findViewById<CheckBox>(R.id.cbShowPassword)
+        click(showPassword)
+        assertTrue(showPassword.isChecked)
         assertEquals(null, password.transformationMethod)
-        click(dialog.findViewById(R.id.cbShowPassword))
+        click(showPassword)
         assertTrue(password.transformationMethod is PasswordTransformationMethod)
         click(dialog.findViewById(R.id.tvOutputPath))
         pickFolder(main, out)
