@@ -54,7 +54,7 @@ class CategoryScreensTest {
     private fun list(i: Int): RecyclerView {
         tabs.getTabAt(i)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val pages = activity.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentsPagerAdapter
+        val pages = activity.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentsPagerAdapter<*>
         return pages.getItem(i).requireView().findViewById(R.id.items_list)
     }
 
@@ -133,11 +133,13 @@ class CategoryScreensTest {
     }
 
     @Test
-    fun aRecreatedScreenHoldsItsCategoryOnce() {
+    fun aRecreatedScreenHoldsItsCategoryOnceAndListsItsFilesInTheRestoredTabs() {
+        file("p.jpg", 10)
         deviceStorage()
-        val intent = Intent(app, CategoryMainActivity::class.java).putExtra("intent_category_type", "category_history")
-        val rotated = Robolectric.buildActivity(CategoryMainActivity::class.java, intent).setup().recreate().get()
-        assertEquals(1, rotated.supportFragmentManager.fragments.count { it.id == R.id.frMain })
+        val intent = Intent(app, CategoryMainActivity::class.java).putExtra("intent_category_type", "category_media")
+        activity = Robolectric.buildActivity(CategoryMainActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.frMain })
+        await(1, listOf("p.jpg"))
     }
 
     @Test
