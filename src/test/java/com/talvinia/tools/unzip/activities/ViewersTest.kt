@@ -337,7 +337,7 @@ class ViewersTest {
         click((ShadowDialog.getLatestDialog() as CompressDialog).findViewById(R.id.tvOutputPath))
         val request = shadowOf(controller.get()).nextStartedActivityForResult
         assertEquals(ExtractLocationActivity::class.java.name, request.intent.component!!.className)
-        // Rotated while the folder picker is open: the new screen gets the picked folder.
+        // Rotated while the folder picker is open: the folder comes back to a screen without the dialog, which goes on.
         controller.recreate()
         controller.get().activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra("directoryOut", dir.path))
         assertFalse(controller.get().isFinishing)
