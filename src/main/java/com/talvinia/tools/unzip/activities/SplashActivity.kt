@@ -22,6 +22,7 @@ import com.base.lqlbasecode.ui.BaseSplashActivity
 import com.fastziprar.fileachiver.rarextractor.R
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.talvinia.tools.ui.language.LanguageActivity
 import com.talvinia.tools.unzip.App
 import app.dialog.BooleanChoiceDialog
@@ -31,7 +32,6 @@ import app.fileaction.FileActionHelper
 import app.fileaction.StorageHelper
 import app.filesearch.FileTypeMatcher
 import app.storage.StoragePermissionActivity
-import remoteconfig.RemoteConfigSettings
 import analytics.Analytics
 import ads.AdCallback
 import ads.InterstitialAdManager
@@ -249,9 +249,9 @@ class SplashActivity : BaseSplashActivity() {
 
     private fun fetchRemoteConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val configSettings = RemoteConfigSettings.Builder()
-            .setFetchTimeout(adTimeout)
-            .setMinimumFetchInterval(3600)
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setFetchTimeoutInSeconds(adTimeout)
+            .setMinimumFetchIntervalInSeconds(3600)
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
         // The completion listener is scoped to this activity, so it is dropped once the activity
