@@ -185,9 +185,9 @@ class OfficeReaderView : LinearLayout {
     fun setupReaderView(): Boolean {
         return when (ReaderUtils.getFileFormat(filePath)) {
             "pdf" -> {
-                // Only a configured value of 1 selects the MuPDF layout; any other value uses
+                // Only PDF_WITH_MU selects the MuPDF layout; any other value uses
                 // partial_reader_view.
-                officeReaderResId = if (ReaderManager.getInstance().readerConfiguration.getTypePdfReader() == 1) {
+                officeReaderResId = if (ReaderManager.getInstance().readerConfiguration.getTypePdfReader() == ReaderConfiguration.PDF_WITH_MU) {
                     R.layout.partial_mu_pdf_view
                 } else R.layout.partial_reader_view
                 true
