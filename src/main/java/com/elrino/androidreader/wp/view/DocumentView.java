@@ -215,15 +215,15 @@ public class DocumentView extends LinearLayout implements IMainFrame {
     }
 
     @Override
-    public boolean onEventMethod(View view, MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1, byte b) {
+    public boolean onEventMethod(View view, MotionEvent e1, MotionEvent e2, float velocityX, float velocityY, byte eventMethodType) {
         // 3: single tap up
-        if (b == 3) {
+        if (eventMethodType == ON_SINGLE_TAP_UP) {
             if (listener != null) {
                 listener.onSingleTapUp();
             }
         }
         // 4: scrolling
-        if (b == 4) {
+        if (eventMethodType == ON_SCROLL) {
             if(listener!=null){
                 listener.onScrolling();
             }
