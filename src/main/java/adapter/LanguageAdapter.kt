@@ -26,7 +26,7 @@ class LanguageAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val language = languages[position]
-        holder.binding.imgFlag.setImageResource(language.dpi)
+        holder.binding.imgFlag.setImageResource(language.flagResId)
         holder.binding.tvLanguage.text = language.text
         holder.binding.rbSelected.isChecked = language.isChoose
         holder.binding.root.setOnClickListener {

@@ -127,49 +127,49 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
         // Thêm các ngôn ngữ
         languages.add(
             Language(
-                dpi = com.base.commons.R.drawable.flag_en,
+                flagResId = com.base.commons.R.drawable.flag_en,
                 text = getString(R.string.language_english),
                 locale = "en"
             )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_es_spain,
+            flagResId = com.base.commons.R.drawable.flag_es_spain,
             text = getString(R.string.language_spain),
             locale = "es"
         )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_pt_portugal,
+            flagResId = com.base.commons.R.drawable.flag_pt_portugal,
             text = getString(R.string.language_portugal),
             locale = "pt"
         )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_in_hindi,
+            flagResId = com.base.commons.R.drawable.flag_in_hindi,
             text = getString(R.string.language_hindi),
             locale = "hi"
         )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_de_germany,
+            flagResId = com.base.commons.R.drawable.flag_de_germany,
             text = getString(R.string.language_germany),
             locale = "de"
         )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_fr_france,
+            flagResId = com.base.commons.R.drawable.flag_fr_france,
             text = getString(R.string.language_france),
             locale = "fr"
         )
         )
         languages.add(
             Language(
-            dpi = com.base.commons.R.drawable.flag_cn_china,
+            flagResId = com.base.commons.R.drawable.flag_cn_china,
             text = getString(R.string.language_china),
             locale = "zh"
         )
