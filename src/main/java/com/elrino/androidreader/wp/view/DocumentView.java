@@ -64,15 +64,15 @@ public class DocumentView extends LinearLayout implements IMainFrame {
             }
 
             @Override
-            public Bitmap getBitmap(int i, int i1) {
+            public Bitmap getBitmap(int width, int height) {
                 // Bitmap.createBitmap throws on a zero width or height, so an empty size yields
                 // null instead.
-                if (i == 0 || i1 == 0) return null;
+                if (width == 0 || height == 0) return null;
                 // One bitmap is reused while the size matches. On a new size the old one is
                 // recycled, so a bitmap returned earlier must not be used after the size changes.
-                if (bitmap == null || bitmap.getWidth() != i || bitmap.getHeight() != i1) {
+                if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
                     if (bitmap != null) bitmap.recycle();
-                    bitmap = Bitmap.createBitmap(i, i1, Bitmap.Config.ARGB_8888);
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 }
                 return bitmap;
             }
@@ -310,10 +310,10 @@ public class DocumentView extends LinearLayout implements IMainFrame {
     }
 
     @Override
-    public void fullScreen(boolean b) {
+    public void fullScreen(boolean fullscreen) {
         // gapView exists only after openFileFinish, so this must not run before a file has
         // finished opening.
-        if (b) {
+        if (fullscreen) {
             gapView.setVisibility(GONE);
         } else {
             gapView.setVisibility(VISIBLE);
