@@ -3,11 +3,11 @@ package dialogs
 import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talvinia.tools.ui.views.BottomItemView
-import databinding.BottomSheetMenuMoreBinding2
+import databinding.BottomSheetMenuMoreBinding
 
 /** The menu of one item: its name, then the actions added to it. */
 class ItemMenuSheet(context: Context, title: String) : BottomSheetDialog(context) {
-    private val binding = BottomSheetMenuMoreBinding2.inflate(layoutInflater)
+    private val binding = BottomSheetMenuMoreBinding.inflate(layoutInflater)
 
     init {
         binding.tvTitle.text = title

@@ -45,7 +45,7 @@ class DataBindingTest {
     @Test
     fun everyLayoutOfTheMappersGivesItsBindingWithEveryMappedView() {
         mapOf(
-            R.layout.activity_category_main to ActivityCategoryMainBinding2::class.java,
+            R.layout.activity_category_main to ActivityCategoryMainBindingImpl::class.java,
             R.layout.activity_extract_location to ActivityExtractLocationBindingImpl::class.java,
             R.layout.activity_language to ActivityLanguageBindingImpl::class.java,
             R.layout.activity_main to ActivityMainBindingImpl::class.java,
@@ -54,7 +54,7 @@ class DataBindingTest {
             R.layout.activity_read_all_doc to ActivityReaderBindingImpl::class.java,
             R.layout.activity_search to ActivitySearchBindingImpl::class.java,
             R.layout.ads_native_shimmer_language to NativeAdLayoutBindingImpl::class.java,
-            R.layout.bottom_sheet_menu_more to BottomSheetMenuMoreBinding2::class.java,
+            R.layout.bottom_sheet_menu_more to BottomSheetMenuMoreBinding::class.java,
             R.layout.dialog_compress to DialogCompressBinding::class.java,
             R.layout.dialog_create_folder to DialogCreateFolderBinding::class.java,
             R.layout.dialog_delete_file to DialogDeleteBindingImpl::class.java,
@@ -69,7 +69,7 @@ class DataBindingTest {
             R.layout.fragment_main_all_files to FabLayoutBindingImpl::class.java,
             R.layout.fragment_onboarding to OnBoardItemBindingImpl::class.java,
             R.layout.item_language_first_open_app to ItemLanguageFirstOpenAppBinding::class.java,
-            R.layout.item_setting to ItemSettingBinding2::class.java,
+            R.layout.item_setting to ItemSettingBindingImpl::class.java,
             R.layout.layout_bottom_bar_menu to ContentBottomMenuBindingImpl::class.java,
             R.layout.layout_setting to ActivitySettingBindingImpl::class.java,
             R.layout.layout_toast to MessageBindingImpl::class.java,

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import databinding.ActivityBottomMenuBindingImpl;
-import databinding.ActivityCategoryMainBinding2;
+import databinding.ActivityCategoryMainBindingImpl;
 import databinding.ActivityExtractLocationBindingImpl;
 import databinding.ActivityLanguageBindingImpl;
 import databinding.ActivityMainBindingImpl;
@@ -25,7 +25,7 @@ import databinding.ActivityReaderBindingImpl;
 import databinding.ActivitySearchBindingImpl;
 import databinding.ActivitySettingBindingImpl;
 import databinding.ActivityTabsBindingImpl;
-import databinding.BottomSheetMenuMoreBinding2;
+import databinding.BottomSheetMenuMoreBinding;
 import databinding.ConfirmDialogBinding;
 import databinding.ConfirmDialogVariantBinding;
 import databinding.ContainerBottomBarBinding;
@@ -39,7 +39,7 @@ import databinding.DialogRenameBindingImpl;
 import databinding.FabLayoutBindingImpl;
 import databinding.FilePreviewBindingImpl;
 import databinding.ItemLanguageFirstOpenAppBinding;
-import databinding.ItemSettingBinding2;
+import databinding.ItemSettingBindingImpl;
 import databinding.LayoutContentViewBinding;
 import databinding.MessageBindingImpl;
 import databinding.NativeAdLayoutBindingImpl;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/activity_category_main_0".equals(tag)) {
-            return new ActivityCategoryMainBinding2(component, view);
+            return new ActivityCategoryMainBindingImpl(component, view);
           }
           // A registered layout whose root carries any other tag is an error, not a fallthrough to
           // null. The tag must match the string above exactly, by equals().
@@ -197,7 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/bottom_sheet_menu_more_0".equals(tag)) {
-            return new BottomSheetMenuMoreBinding2(component, view);
+            return new BottomSheetMenuMoreBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for bottom_sheet_menu_more is invalid. Received: " + tag);
         }
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/item_setting_0".equals(tag)) {
-            return new ItemSettingBinding2(component, view);
+            return new ItemSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_setting is invalid. Received: " + tag);
         }

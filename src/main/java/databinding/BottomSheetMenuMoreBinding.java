@@ -1,49 +1,62 @@
 package databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fastziprar.fileachiver.rarextractor.R;
+import com.talvinia.tools.ui.views.BottomItemView;
 
 /**
- * Maps activity_category_main into ActivityCategoryMainBinding; no variables.
+ * Binding of bottom_sheet_menu_more: the title of the item menu and its rows.
  */
-public class ActivityCategoryMainBinding2 extends ActivityCategoryMainBinding {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-
+public class BottomSheetMenuMoreBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.adContainer, 1);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.menuItems, 2);
     }
+
+    @NonNull
+    public final BottomItemView menuItems;
+
+    @NonNull
+    public final TextView tvTitle;
 
     @NonNull
     private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public ActivityCategoryMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public BottomSheetMenuMoreBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ActivityCategoryMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (FrameLayout) bindings[1]);
+    private BottomSheetMenuMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.tvTitle = (TextView) bindings[1];
+        this.menuItems = (BottomItemView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static BottomSheetMenuMoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<BottomSheetMenuMoreBinding>inflateInternal(inflater, R.layout.bottom_sheet_menu_more, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override
@@ -57,11 +70,8 @@ public class ActivityCategoryMainBinding2 extends ActivityCategoryMainBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override

@@ -1,62 +1,49 @@
 package databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fastziprar.fileachiver.rarextractor.R;
-import com.talvinia.tools.ui.views.BottomItemView;
 
 /**
- * Binding of bottom_sheet_menu_more: the title of the item menu and its rows.
+ * Maps activity_category_main into ActivityCategoryMainBinding; no variables.
  */
-public class BottomSheetMenuMoreBinding2 extends ViewDataBinding {
+public class ActivityCategoryMainBindingImpl extends ActivityCategoryMainBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tvTitle, 1);
-        sViewsWithIds.put(R.id.menuItems, 2);
+        sViewsWithIds.put(R.id.adContainer, 1);
     }
-
-    @NonNull
-    public final BottomItemView menuItems;
-
-    @NonNull
-    public final TextView tvTitle;
 
     @NonNull
     private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public BottomSheetMenuMoreBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    public ActivityCategoryMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private BottomSheetMenuMoreBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.tvTitle = (TextView) bindings[1];
-        this.menuItems = (BottomItemView) bindings[2];
+    private ActivityCategoryMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (FrameLayout) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @NonNull
-    public static BottomSheetMenuMoreBinding2 inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<BottomSheetMenuMoreBinding2>inflateInternal(inflater, R.layout.bottom_sheet_menu_more, null, false,
-                DataBindingUtil.getDefaultComponent());
     }
 
     @Override
@@ -70,8 +57,11 @@ public class BottomSheetMenuMoreBinding2 extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.fastziprar.fileachiver.rarextractor.R;
 /**
  * Maps item_setting into ItemSettingBinding; no variables.
  */
-public class ItemSettingBinding2 extends ItemSettingBinding {
+public class ItemSettingBindingImpl extends ItemSettingBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -37,11 +37,11 @@ public class ItemSettingBinding2 extends ItemSettingBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ItemSettingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemSettingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemSettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (SwitchCompat) bindings[3]
