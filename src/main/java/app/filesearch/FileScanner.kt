@@ -13,27 +13,27 @@ object FileScanner {
      * Each scan returns these shared lists directly. A later scan clears and refills them, so a
      * held result changes.
      */
-    val mediaFiles = arrayListOf<ListItem>()
+    val foundDocuments = arrayListOf<ListItem>()
     private val documentFiles = arrayListOf<ListItem>()
     private val videoFiles = arrayListOf<ListItem>()
     private val audioFiles = arrayListOf<ListItem>()
     private val apkFiles = arrayListOf<ListItem>()
-    val pdfFiles = arrayListOf<ListItem>()
-    val htmlFiles = arrayListOf<ListItem>()
+    val foundMedia = arrayListOf<ListItem>()
+    val foundArchives = arrayListOf<ListItem>()
 
     /**
-     * pdfFiles and htmlFiles are not cleared here. Their own scans clear them.
+     * foundMedia and foundArchives are not cleared here. Their own scans clear them.
      */
     private fun clearCaches() {
-        mediaFiles.clear()
+        foundDocuments.clear()
         documentFiles.clear()
         videoFiles.clear()
         audioFiles.clear()
         apkFiles.clear()
     }
 
-    fun scanHtmlFiles(context: Context): ArrayList<ListItem> {
-        htmlFiles.clear()
+    fun scanArchives(context: Context): ArrayList<ListItem> {
+        foundArchives.clear()
         // Every scan walks from the root of primary external storage.
         val startDir = android.os.Environment.getExternalStorageDirectory().path
 
@@ -50,7 +50,7 @@ object FileScanner {
                         if (ArchiveExtensions.isKnownArchive(it.absolutePath)) {
                             // Zero-length files are left out.
                             if (file.length() > 0L) {
-                                htmlFiles.add(FileItem(file.absolutePath))
+                                foundArchives.add(FileItem(file.absolutePath))
                             }
                         }
                     }
@@ -59,10 +59,10 @@ object FileScanner {
                 true // continue walking
             }
         )
-        return htmlFiles
+        return foundArchives
     }
 
-    fun scanMediaFiles(context: Context): ArrayList<ListItem> {
+    fun scanDocuments(context: Context): ArrayList<ListItem> {
         clearCaches()
         val startDir = android.os.Environment.getExternalStorageDirectory().path
 
@@ -77,7 +77,7 @@ object FileScanner {
                     if ((showHidden || !it.name.startsWith(".")) && !it.isDirectory) {
                         if (FileTypeMatcher.isDocument(it.absolutePath)) {
                             if (file.length() > 0L) {
-                                mediaFiles.add(FileItem(file.absolutePath))
+                                foundDocuments.add(FileItem(file.absolutePath))
                             }
                         }
                     }
@@ -85,11 +85,11 @@ object FileScanner {
                 true // continue walking
             }
         )
-        return mediaFiles
+        return foundDocuments
     }
 
-    fun scanPdfFiles(context: Context): ArrayList<ListItem> {
-        pdfFiles.clear()
+    fun scanMedia(context: Context): ArrayList<ListItem> {
+        foundMedia.clear()
         val startDir = android.os.Environment.getExternalStorageDirectory().path
 
         val walker = FileWalker(File(startDir))
@@ -102,7 +102,7 @@ object FileScanner {
                     if ((showHidden || !it.name.startsWith(".")) && !it.isDirectory) {
                         if (FileTypeMatcher.isMedia(it.absolutePath)) {
                             if (file.length() > 0L) {
-                                pdfFiles.add(FileItem(file.absolutePath))
+                                foundMedia.add(FileItem(file.absolutePath))
                             }
                         }
                     }
@@ -110,7 +110,7 @@ object FileScanner {
                 true // continue walking
             }
         )
-        return pdfFiles
+        return foundMedia
     }
 
 }

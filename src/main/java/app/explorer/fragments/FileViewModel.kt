@@ -15,10 +15,10 @@ class FileViewModel : ViewModel() {
     fun getFiles(): LiveData<List<ListItem>> = files
 
     /**
-     * Walks the storage off the main thread; scanMediaFiles is the scan that keeps documents. Each
-     * page asks for a load, and the scans share FileScanner's lists, so they run one at a time.
+     * Walks the storage off the main thread for its documents. Each page asks for a load, and the
+     * scans share FileScanner's lists, so they run one at a time.
      */
     fun loadFiles(context: Context) = ensureBackgroundThread {
-        files.postValue(synchronized(FileScanner) { ArrayList(FileScanner.scanMediaFiles(context)) })
+        files.postValue(synchronized(FileScanner) { ArrayList(FileScanner.scanDocuments(context)) })
     }
 }

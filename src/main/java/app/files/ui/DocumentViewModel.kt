@@ -11,8 +11,8 @@ import models.ListItem
 class DocumentViewModel : ViewModel() {
     val listData = MutableLiveData<List<ListItem>>()
 
-    /** Walks the storage off the main thread, one scan at a time; scanPdfFiles is the scan that keeps media. */
+    /** Walks the storage off the main thread for its media, one scan at a time. */
     fun loadFiles(context: Context) = ensureBackgroundThread {
-        listData.postValue(synchronized(FileScanner) { ArrayList(FileScanner.scanPdfFiles(context)) })
+        listData.postValue(synchronized(FileScanner) { ArrayList(FileScanner.scanMedia(context)) })
     }
 }
