@@ -29,12 +29,12 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
     private lateinit var config: PreferenceConfig
     private val fragments = ArrayList<AllFilesFragment>()
     private var allFiles = ArrayList<ListItem>()
-    private var docFiles = ArrayList<ListItem>()
-    private var excelFiles = ArrayList<ListItem>()
-    private var pptFiles = ArrayList<ListItem>()
+    private var allTypeFiles = ArrayList<ListItem>()
+    private var wordFiles = ArrayList<ListItem>()
+    private var spreadsheetFiles = ArrayList<ListItem>()
+    private var presentationFiles = ArrayList<ListItem>()
     private var pdfFiles = ArrayList<ListItem>()
-    private var txtFiles = ArrayList<ListItem>()
-    private var currentTypeFiles = ArrayList<ListItem>()
+    private var textFiles = ArrayList<ListItem>()
     private var currentType = "ALL"
 
 
@@ -146,50 +146,49 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
      * sortType is not read. Categories come only from the file paths.
      */
     private fun categorizeFiles(files: List<ListItem>, sortType: String) {
-        docFiles.clear()
-        excelFiles.clear()
-        pptFiles.clear()
+        allTypeFiles.clear()
+        wordFiles.clear()
+        spreadsheetFiles.clear()
+        presentationFiles.clear()
         pdfFiles.clear()
-        txtFiles.clear()
-        currentTypeFiles.clear()
-        // docFiles holds every file and goes to the ALL tab. Each later list holds the category of
-        // the tab it is sent to, not the one its name suggests. For example, excelFiles collects
-        // Word files for the DOC tab.
-        docFiles.addAll(files)
+        textFiles.clear()
+        // allTypeFiles holds every file and goes to the ALL tab. Each later list holds the category
+        // of the tab it is sent to.
+        allTypeFiles.addAll(files)
         files.forEach {
             // The first matching check wins, so a file goes into at most one category list. A file
             // that matches none appears only under ALL.
             when {
                 FileTypeMatcher.isWord(it.path) -> {
-                    excelFiles.add(it)
+                    wordFiles.add(it)
                 }
 
                 FileTypeMatcher.isSpreadsheet(it.path) -> {
-                    pptFiles.add(it)
+                    spreadsheetFiles.add(it)
                 }
 
                 FileTypeMatcher.isPresentation(it.path) -> {
-                    pdfFiles.add(it)
+                    presentationFiles.add(it)
                 }
 
                 FileTypeMatcher.isPdf(it.path) -> {
-                    txtFiles.add(it)
+                    pdfFiles.add(it)
                 }
 
                 FileTypeMatcher.isText(it.path) -> {
-                    currentTypeFiles.add(it)
+                    textFiles.add(it)
                 }
             }
         }
         // Updates are posted to the UI thread, so the tabs refresh the same way from the observer
         // and from the sort callback.
         myActivity.runOnUiThread {
-            fragments[0].updateItems(docFiles)
-            fragments[1].updateItems(excelFiles)
-            fragments[2].updateItems(pptFiles)
-            fragments[3].updateItems(pdfFiles)
-            fragments[4].updateItems(txtFiles)
-            fragments[5].updateItems(currentTypeFiles)
+            fragments[0].updateItems(allTypeFiles)
+            fragments[1].updateItems(wordFiles)
+            fragments[2].updateItems(spreadsheetFiles)
+            fragments[3].updateItems(presentationFiles)
+            fragments[4].updateItems(pdfFiles)
+            fragments[5].updateItems(textFiles)
         }
     }
 
