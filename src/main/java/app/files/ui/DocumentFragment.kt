@@ -29,9 +29,9 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     private lateinit var config: PreferenceConfig
     private var sortedItems: ArrayList<ListItem> = arrayListOf()
     private var allItems: ArrayList<ListItem> = arrayListOf()
-    private var hiddenItems: ArrayList<ListItem> = arrayListOf()
-    private var photoItems: ArrayList<ListItem> = arrayListOf()
+    private var imageItems: ArrayList<ListItem> = arrayListOf()
     private var videoItems: ArrayList<ListItem> = arrayListOf()
+    private var audioItems: ArrayList<ListItem> = arrayListOf()
     private var selectedType: String = "ALL"
 
     override fun getBindingVariable(): Int = 0
@@ -134,9 +134,9 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
     private fun applyFilter(sortedItems: List<ListItem>, selectedType: String?) {
 
         allItems.clear()
-        hiddenItems.clear()
-        photoItems.clear()
+        imageItems.clear()
         videoItems.clear()
+        audioItems.clear()
 
         allItems.addAll(sortedItems)
         for (item in sortedItems) {
@@ -144,14 +144,14 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
             if (FileTypeMatcher.isImage(item.path)
                 || FileTypeMatcher.isGif(item.path)
             ) {
-                hiddenItems.add(
+                imageItems.add(
                     item
                 )
             } else if (FileTypeMatcher.isVideo(item.path)) {
-                photoItems.add(item)
+                videoItems.add(item)
             } else if (FileTypeMatcher.isAudio(item.path)
             ) {
-                videoItems.add(item)
+                audioItems.add(item)
             }
 
 
@@ -164,9 +164,9 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
 
     private fun notifyFragments() {
         fragments[0].updateList(allItems)
-        fragments[1].updateList(hiddenItems)
-        fragments[2].updateList(photoItems)
-        fragments[3].updateList(videoItems)
+        fragments[1].updateList(imageItems)
+        fragments[2].updateList(videoItems)
+        fragments[3].updateList(audioItems)
     }
 
     private fun subscribeEvents() {
