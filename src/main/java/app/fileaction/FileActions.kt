@@ -555,11 +555,11 @@ internal object FileActions {
 
     fun getFileIcon(path: String): Int {
         val file = File(path)
-        // The first match wins. isIgnored is checked first, so those paths get the zip icon before
+        // The first match wins. isArchiveFile is checked first, so those paths get the zip icon before
         // any other type test. The directory check comes after all name-based checks, so a
         // directory whose name matches a type gets that type's icon instead of the folder icon.
         return when {
-            FileTypeMatcher.isIgnored(path) ->
+            FileTypeMatcher.isArchiveFile(path) ->
                 com.base.commons.R.drawable.ic_file_zip
 
             FileTypeMatcher.isText(path) ->

@@ -23,10 +23,10 @@ object FileTypeMatcher {
 
     private val audioExtensions = setOf("mp3","m4a","aac","ts","amr","flac","ogg","wav","ogg",)
     /**
-     * Filled once from ArchiveExtensions when this object initializes. isIgnored checks file
+     * Filled once from ArchiveExtensions when this object initializes. isArchiveFile checks file
      * extensions against it.
      */
-    private val ignoredDirectories = ArchiveExtensions.getAllExtensions()
+    private val archiveExtensions = ArchiveExtensions.getAllExtensions()
 
     /**
      * Video plus audio plus png, jpeg, jpg and gif. ico, dng, arw and cr2 count as images but not
@@ -98,8 +98,8 @@ object FileTypeMatcher {
         return videoExtensions.contains(ext)
     }
 
-    fun isIgnored(path: String): Boolean {
+    fun isArchiveFile(path: String): Boolean {
         val ext = PathUtils.getExtension(path.lowercase(Locale.ROOT))
-        return ignoredDirectories.contains(ext)
+        return archiveExtensions.contains(ext)
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 class FileTypeMatcherTest {
 
     private fun types(path: String): List<String> = listOfNotNull(
-        "archive".takeIf { FileTypeMatcher.isIgnored(path) },
+        "archive".takeIf { FileTypeMatcher.isArchiveFile(path) },
         "image".takeIf { FileTypeMatcher.isImage(path) },
         "gif".takeIf { FileTypeMatcher.isGif(path) },
         "video".takeIf { FileTypeMatcher.isVideo(path) },
