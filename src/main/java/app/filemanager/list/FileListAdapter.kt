@@ -374,7 +374,7 @@ class FileListAdapter(
         return
     }
 
-    private fun copyPaths(path: String) {
+    private fun sharePath(path: String) {
         val paths = ArrayList<String>()
         collectFilePaths(path, paths)
         activity.sharePaths(paths)
@@ -672,14 +672,14 @@ class FileListAdapter(
                     Analytics.setProperty("opened_with", true)
                     Analytics.logEvent("ITEM_MENU_OPEN_WITH")
 
-                    openFolderPicker(file.path)
+                    openWithChooser(file.path)
                     bottomSheet.dismiss()
                 })
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_share_file, activity.getString(com.base.commons.R.string.share), com.base.commons.R.color.md_grey_black) {
                     Analytics.setProperty("shared", true)
                     Analytics.logEvent("ITEM_MENU_SHARE")
 
-                    copyPaths(file.path)
+                    sharePath(file.path)
                     bottomSheet.dismiss()
 
                 })
@@ -748,14 +748,14 @@ class FileListAdapter(
         return "$otgPathToUse/document/$otgPartition%3A$relativePath"
     }
 
-    fun isFolderAt(position: Int): Boolean = items.getOrNull(position)?.isSectionTitle ?: false
+    fun isSectionTitleAt(position: Int): Boolean = items.getOrNull(position)?.isSectionTitle ?: false
 
-    fun isSectionAt(position: Int): Boolean = items.getOrNull(position)?.isEmptyItem ?: false
+    fun isEmptyItemAt(position: Int): Boolean = items.getOrNull(position)?.isEmptyItem ?: false
 
 
-    fun openSelectedFolder() {
+    fun openSelectedWithChooser() {
         val path = getFirstSelectedPath()
-        openFolderPicker(path)
+        openWithChooser(path)
     }
     
     fun promptDeleteSelected() {
@@ -809,7 +809,7 @@ activity.handleSAFDialog(path) { granted ->
     /**
      * Open the file with a forced app chooser
      */
-    private fun openFolderPicker(path: String) {
+    private fun openWithChooser(path: String) {
         activity.openPath(path, true)
     }
 
@@ -902,14 +902,14 @@ activity.handleSAFDialog(path) { granted ->
 
     }
 
-    fun setShowExtraActions(w: Boolean) { this.showExtraActions = w }
+    fun setShowExtraActions(show: Boolean) { this.showExtraActions = show }
     
     fun setCompactMode(compact: Boolean) {
         compactMode = compact
     }
     
-    fun setShowMoreMenu(v: Boolean) {
-        this.showMoreMenu = v
+    fun setShowMoreMenu(show: Boolean) {
+        this.showMoreMenu = show
     }
 
 

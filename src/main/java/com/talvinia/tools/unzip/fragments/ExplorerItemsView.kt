@@ -706,8 +706,8 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         layoutManager.spanCount = context?.config?.fileColumnCnt ?: 3
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val fullWidth = getRecyclerAdapter()?.isSectionAt(position) == true ||
-                        getRecyclerAdapter()?.isFolderAt(position) == true
+                val fullWidth = getRecyclerAdapter()?.isEmptyItemAt(position) == true ||
+                        getRecyclerAdapter()?.isSectionTitleAt(position) == true
 
                 return if (fullWidth) {
                     layoutManager.spanCount
