@@ -7,6 +7,12 @@ import com.base.commons.activities.BaseSimpleActivity
 import com.base.commons.extensions.beVisibleIf
 import com.base.commons.extensions.getAlertDialogBuilder
 import com.base.commons.extensions.setupDialogStuff
+import com.base.commons.helpers.SORT_BY_DATE_MODIFIED
+import com.base.commons.helpers.SORT_BY_EXTENSION
+import com.base.commons.helpers.SORT_BY_NAME
+import com.base.commons.helpers.SORT_BY_SIZE
+import com.base.commons.helpers.SORT_DESCENDING
+import com.base.commons.helpers.SORT_USE_NUMERIC_VALUE
 import com.base.commons.views.MyAppCompatCheckbox
 import com.base.commons.views.MyCompatRadioButton
 import com.fastziprar.fileachiver.rarextractor.R
@@ -33,8 +39,8 @@ class SortingDialog(
             isChecked = sortingHelper.hasCustomSorting(path)
         }
         // Numeric sorting is offered only when the saved type includes the name flag.
-        view.findViewById<MyAppCompatCheckbox>(ViewIds.numericSortingCheckbox).beVisibleIf(sortingType and 1 != 0)
-        view.findViewById<MyAppCompatCheckbox>(ViewIds.numericSortingCheckbox).isChecked = sortingType and 0x8000 != 0
+        view.findViewById<MyAppCompatCheckbox>(ViewIds.numericSortingCheckbox).beVisibleIf(sortingType and SORT_BY_NAME != 0)
+        view.findViewById<MyAppCompatCheckbox>(ViewIds.numericSortingCheckbox).isChecked = sortingType and SORT_USE_NUMERIC_VALUE != 0
 
         activity.getAlertDialogBuilder()
             .setPositiveButton(R.string.ok) { _, _ -> saveSorting() }
@@ -53,20 +59,20 @@ class SortingDialog(
         // other than name, last modified or size maps to 16.
         var sort =
             when (view.findViewById<RadioGroup>(ViewIds.sortingTypeRadioGroup).checkedRadioButtonId) {
-                R.id.sorting_dialog_radio_name -> 1
-                R.id.sorting_dialog_radio_last_modified -> 2
-                R.id.sorting_dialog_radio_size -> 4
-                else -> 16
+                R.id.sorting_dialog_radio_name -> SORT_BY_NAME
+                R.id.sorting_dialog_radio_last_modified -> SORT_BY_DATE_MODIFIED
+                R.id.sorting_dialog_radio_size -> SORT_BY_SIZE
+                else -> SORT_BY_EXTENSION
             }
 
         if (view.findViewById<RadioGroup>(ViewIds.sortingOrderRadioGroup).checkedRadioButtonId == R.id.sorting_dialog_radio_descending) {
-            sort += 0x400
+            sort += SORT_DESCENDING
         }
 
         // Added whenever the box is checked, even while it is hidden because another type is
         // selected.
         if (view.findViewById<MyAppCompatCheckbox>(ViewIds.numericSortingCheckbox).isChecked) {
-            sort += 0x8000
+            sort += SORT_USE_NUMERIC_VALUE
         }
 
         val isCustomSorting =
@@ -90,7 +96,7 @@ class SortingDialog(
         val currSorting = sortingType
         val radio = view.findViewById<RadioGroup>(ViewIds.sortingOrderRadioGroup)
         radio.findViewById<MyCompatRadioButton>(
-            if (currSorting and 0x400 != 0) {
+            if (currSorting and SORT_DESCENDING != 0) {
                 ViewIds.descendingRadio
             } else {
                 ViewIds.ascendingRadio
@@ -111,12 +117,12 @@ class SortingDialog(
         when {
             // The first set flag wins, in the order size, last modified, extension. Name is the
             // fallback, including for 0.
-            sortingType and 4 != 0 -> sortBtn.findViewById<MyCompatRadioButton>(ViewIds.sizeRadio)
-            sortingType and 2 != 0 -> sortBtn.findViewById<MyCompatRadioButton>(
+            sortingType and SORT_BY_SIZE != 0 -> sortBtn.findViewById<MyCompatRadioButton>(ViewIds.sizeRadio)
+            sortingType and SORT_BY_DATE_MODIFIED != 0 -> sortBtn.findViewById<MyCompatRadioButton>(
                 ViewIds.lastModifiedRadio
             )
 
-            sortingType and 0x10 != 0 -> sortBtn.findViewById<MyCompatRadioButton>(
+            sortingType and SORT_BY_EXTENSION != 0 -> sortBtn.findViewById<MyCompatRadioButton>(
                 ViewIds.extensionRadio
             )
 
