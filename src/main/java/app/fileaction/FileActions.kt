@@ -420,7 +420,7 @@ internal object FileActions {
     ) {
         val mess = activity.getString(R.string.mess_compressing)
         val message = activity.getString(R.string.mes_please_wait)
-        val loadingFileDialog = ExtractProgressDialog(activity, mess, message, state = 0) {}
+        val loadingFileDialog = ExtractProgressDialog(activity, mess, message, state = ExtractProgressDialog.LOAD_STATE_LABEL) {}
         // OTG paths are refused with a toast and the progress dialog is never shown.
         if (activity.isPathOnOTG(path)) {
             activity.toast(R.string.unknown_error_occurred)

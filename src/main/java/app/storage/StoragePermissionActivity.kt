@@ -11,6 +11,7 @@ import com.ads.control.admob.AppOpenManager
 import com.base.commons.activities.BaseSimpleActivity
 import com.base.commons.extensions.hasPermission
 import com.base.commons.extensions.showErrorToast
+import com.base.commons.helpers.PERMISSION_WRITE_STORAGE
 import com.base.commons.helpers.isRPlus
 import com.fastziprar.fileachiver.rarextractor.R
 
@@ -48,9 +49,9 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
                     handleDialogResult(this, callback, result)
                 }.show()
             } else {
-                // Below Android 11 this requests the same permission id 2 that
-                // hasStoragePermission checks.
-                handlePermission(2, callback)
+                // Below Android 11 this requests the same permission that hasStoragePermission
+                // checks.
+                handlePermission(PERMISSION_WRITE_STORAGE, callback)
             }
         }
     }
@@ -60,7 +61,7 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
         return if (isRPlus()) {
             Environment.isExternalStorageManager()
         } else {
-            hasPermission(2)
+            hasPermission(PERMISSION_WRITE_STORAGE)
         }
     }
 

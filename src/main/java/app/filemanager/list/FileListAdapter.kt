@@ -818,7 +818,7 @@ activity.handleSAFDialog(path) { granted ->
      */
     fun compressSelected(pathDir: String, formatCompressed: String, compressLevel: CompressLevel, password: String?) {
         // Created before the OTG check but shown only after both access prompts succeed.
-        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), "", 0, callbackDismiss = {} )
+        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), "", ExtractProgressDialog.LOAD_STATE_LABEL, callbackDismiss = {} )
         
         val path = getFirstSelectedPath()
         // OTG paths cannot be compressed; they get a generic error.
