@@ -100,7 +100,6 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
             result: Boolean
         ) {
             if (result) {
-                val currentActivity = this
                 AppOpenManager.getInstance().skipNextResumeAd()
                 setAskingPermissions(true)
                 // The callback is stored rather than called here, so the answer can be given after
@@ -116,7 +115,7 @@ open class StoragePermissionActivity : BaseSimpleActivity() {
                     // to subclasses.
                     startActivityForResult(intent, requestCode)
                 } catch (e: Exception) {
-                    currentActivity.showErrorToast(e)
+                    showErrorToast(e)
                     // If the package-specific settings screen cannot be opened, fall back to the
                     // general all-files screen, which carries no package data.
                     val intent = Intent().apply {

@@ -100,7 +100,7 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
         // The loop gives each tab the item_tablayout custom view.
         for (i in 0 until mViewDataBinding.tabLayout.tabCount) {
             val tab: View = LayoutInflater.from(myContext).inflate(R.layout.item_tablayout, null)
-            (requireView().findViewById<View>(ViewIds.tabLayout) as TabLayout).getTabAt(i)?.setCustomView(tab)
+            requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(i)?.setCustomView(tab)
         }
 
         // color indicator tab

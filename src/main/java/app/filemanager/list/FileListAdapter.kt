@@ -366,12 +366,11 @@ class FileListAdapter(
 
     private fun onMoreClick(listItem: ListItem, adapter: FileListAdapter, view: View) {
         // A file removed since the list was loaded shows a toast instead of the menu.
-        if (!File(listItem.path.toString()).exists()) {
+        if (!File(listItem.path).exists()) {
             Toast.makeText(adapter.activity, R.string.file_not_exist, Toast.LENGTH_SHORT).show()
             return
         }
         adapter.showItemMenu(listItem)
-        return
     }
 
     private fun sharePath(path: String) {
@@ -602,7 +601,7 @@ class FileListAdapter(
 
             // The menu acts on this one file, whatever else is selected; wrapping it in a list
             // reuses the selection checks.
-            val bottomSheet = ItemMenuSheet(activity, file.name.toString())
+            val bottomSheet = ItemMenuSheet(activity, file.name)
             val listItems = ArrayList<FileDirItem>()
             listItems.add(file)
             Log.d("CHECKKKK","path: ${file.path}")
@@ -774,8 +773,7 @@ activity.handleSAFDialog(path) { granted ->
             if (granted) {
                 val fileDirItemToDeleteItem = ArrayList<FileDirItem>(selectedKeys.size)
                 val itemsToDelete = ArrayList<Int>()
-                for (key in selectedKeys) {
-                    val selectedKey = key.toInt()
+                for (selectedKey in selectedKeys) {
                     // A key with no matching item passes an empty path to removePath.
                     activity.config.removePath(findItemByKey(selectedKey)?.path ?: "")
                     val position = items.indexOfFirst { it.path.hashCode() == selectedKey }
@@ -794,8 +792,7 @@ activity.handleSAFDialog(path) { granted ->
                 // gets them while their positions still match.
                 itemsChangeListener?.onItemDeleted(fileDirItemToDeleteItem)
                 itemsToDelete.forEach { position ->
-                    val realIndex = position
-                    items.removeAt(realIndex)
+                    items.removeAt(position)
                 }
                 
                 val deleteInfo = activity.getString(R.string.delete_success)
