@@ -195,20 +195,20 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         return 0
     }
 
-    fun openPath(path: String, z: Boolean = false) {
+    fun openPath(path: String, forceRefresh: Boolean = false) {
         Log.i(tag, "openPath " + path)
         if (context == null) {
             // fragment not attached
             return
         }
-        var _path = path
-        val initialFile = File(_path)
+        var pathToOpen = path
+        val initialFile = File(pathToOpen)
         // When a configured OTG path matches the value derived from path, the path is opened as is
         // and the File checks below are skipped.
         if (requireContext().config.OTGPath.length > 0) {
-            if (requireContext().config.OTGPath == _path.trimEnd('/')
+            if (requireContext().config.OTGPath == pathToOpen.trimEnd('/')
             ) {
-                explorerItemsView.openPath(_path, z)
+                explorerItemsView.openPath(pathToOpen, forceRefresh)
                 return
             }
         }
@@ -216,15 +216,15 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         // internal storage. An existing file opens its parent, so "/sdcard/x.zip" opens "/sdcard".
         if (!initialFile.exists() || initialFile.isDirectory) {
             if (!initialFile.exists()) {
-                if (!requireContext().isPathOnOTG(_path)) {
-                    _path = requireContext().getInternalStoragePath()
+                if (!requireContext().isPathOnOTG(pathToOpen)) {
+                    pathToOpen = requireContext().getInternalStoragePath()
                 }
             }
         } else {
-            _path = initialFile.parent
+            pathToOpen = initialFile.parent
         }
 
-        explorerItemsView.openPath(_path, z)
+        explorerItemsView.openPath(pathToOpen, forceRefresh)
     }
 
     private fun onBusError(throwable: Throwable) {
