@@ -19,11 +19,11 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
 
     private val listItems = arrayListOf<ListItem>()
     lateinit var explorerItemsView: ExplorerItemsView
-    private var keyword: String = ""
+    private var fileType: String = ""
 
     override fun initViews() {
         // Falls back to ALL when TYPE_FILE is absent or null.
-        keyword = requireArguments().getString(TYPE_FILE, "ALL")
+        fileType = requireArguments().getString(TYPE_FILE, "ALL")
         setupExplorerView()
     }
 
@@ -94,12 +94,12 @@ class AllFilesFragment : BaseFragment<LayoutContentBinding, FileViewModel>() {
         private lateinit var onCategoryListener: ExplorerItemsView.OnCategoryListener
 
         fun newInstance(
-            keyword: String?,
+            type: String?,
             onCategoryListener: ExplorerItemsView.OnCategoryListener
         ): AllFilesFragment {
             return AllFilesFragment().apply {
                 arguments = Bundle().apply {
-                    putString(TYPE_FILE, keyword)
+                    putString(TYPE_FILE, type)
                 }
                 // Stored in the companion, so every instance shares it and the last newInstance
                 // call wins. It is not saved in the arguments.
