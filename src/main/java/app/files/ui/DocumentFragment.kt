@@ -99,17 +99,17 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only records the type for later applyFilter calls; changing tabs does not
                 // refilter anything by itself.
-                val s: Int = tab.position
-                if (s == 0) {
+                val tabPosition: Int = tab.position
+                if (tabPosition == 0) {
                     selectedType = "ALL"
                 }
-                if (s == 1) {
+                if (tabPosition == 1) {
                     selectedType = "PHOTO"
                 }
-                if (s == 2) {
+                if (tabPosition == 2) {
                     selectedType = "VIDEO"
                 }
-                if (s == 3) {
+                if (tabPosition == 3) {
                     selectedType = "AUDIO"
                 }
             }
