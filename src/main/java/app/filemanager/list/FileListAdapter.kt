@@ -366,15 +366,14 @@ class FileListAdapter(
 
     private fun onMoreClick(listItem: ListItem, adapter: FileListAdapter, view: View) {
         // A file removed since the list was loaded shows a toast instead of the menu.
-        if (!File(listItem.path.toString()).exists()) {
+        if (!File(listItem.path).exists()) {
             Toast.makeText(adapter.activity, R.string.file_not_exist, Toast.LENGTH_SHORT).show()
             return
         }
         adapter.showItemMenu(listItem)
-        return
     }
 
-    private fun copyPaths(path: String) {
+    private fun sharePath(path: String) {
         val paths = ArrayList<String>()
         collectFilePaths(path, paths)
         activity.sharePaths(paths)
@@ -602,7 +601,7 @@ class FileListAdapter(
 
             // The menu acts on this one file, whatever else is selected; wrapping it in a list
             // reuses the selection checks.
-            val bottomSheet = ItemMenuSheet(activity, file.name.toString())
+            val bottomSheet = ItemMenuSheet(activity, file.name)
             val listItems = ArrayList<FileDirItem>()
             listItems.add(file)
             Log.d("CHECKKKK","path: ${file.path}")
@@ -672,14 +671,14 @@ class FileListAdapter(
                     Analytics.setProperty("opened_with", true)
                     Analytics.logEvent("ITEM_MENU_OPEN_WITH")
 
-                    openFolderPicker(file.path)
+                    openWithChooser(file.path)
                     bottomSheet.dismiss()
                 })
                 bottomSheet.addItem(BottomItemView.MenuItem(R.drawable.ic_share_file, activity.getString(com.base.commons.R.string.share), com.base.commons.R.color.md_grey_black) {
                     Analytics.setProperty("shared", true)
                     Analytics.logEvent("ITEM_MENU_SHARE")
 
-                    copyPaths(file.path)
+                    sharePath(file.path)
                     bottomSheet.dismiss()
 
                 })
@@ -748,14 +747,14 @@ class FileListAdapter(
         return "$otgPathToUse/document/$otgPartition%3A$relativePath"
     }
 
-    fun isFolderAt(position: Int): Boolean = items.getOrNull(position)?.isSectionTitle ?: false
+    fun isSectionTitleAt(position: Int): Boolean = items.getOrNull(position)?.isSectionTitle ?: false
 
-    fun isSectionAt(position: Int): Boolean = items.getOrNull(position)?.isEmptyItem ?: false
+    fun isEmptyItemAt(position: Int): Boolean = items.getOrNull(position)?.isEmptyItem ?: false
 
 
-    fun openSelectedFolder() {
+    fun openSelectedWithChooser() {
         val path = getFirstSelectedPath()
-        openFolderPicker(path)
+        openWithChooser(path)
     }
     
     fun promptDeleteSelected() {
@@ -774,8 +773,7 @@ activity.handleSAFDialog(path) { granted ->
             if (granted) {
                 val fileDirItemToDeleteItem = ArrayList<FileDirItem>(selectedKeys.size)
                 val itemsToDelete = ArrayList<Int>()
-                for (key in selectedKeys) {
-                    val selectedKey = key.toInt()
+                for (selectedKey in selectedKeys) {
                     // A key with no matching item passes an empty path to removePath.
                     activity.config.removePath(findItemByKey(selectedKey)?.path ?: "")
                     val position = items.indexOfFirst { it.path.hashCode() == selectedKey }
@@ -794,8 +792,7 @@ activity.handleSAFDialog(path) { granted ->
                 // gets them while their positions still match.
                 itemsChangeListener?.onItemDeleted(fileDirItemToDeleteItem)
                 itemsToDelete.forEach { position ->
-                    val realIndex = position
-                    items.removeAt(realIndex)
+                    items.removeAt(position)
                 }
                 
                 val deleteInfo = activity.getString(R.string.delete_success)
@@ -809,7 +806,7 @@ activity.handleSAFDialog(path) { granted ->
     /**
      * Open the file with a forced app chooser
      */
-    private fun openFolderPicker(path: String) {
+    private fun openWithChooser(path: String) {
         activity.openPath(path, true)
     }
 
@@ -818,7 +815,7 @@ activity.handleSAFDialog(path) { granted ->
      */
     fun compressSelected(pathDir: String, formatCompressed: String, compressLevel: CompressLevel, password: String?) {
         // Created before the OTG check but shown only after both access prompts succeed.
-        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), "", 0, callbackDismiss = {} )
+        val progressDialog = ExtractProgressDialog(activity, activity.getString(R.string.mess_compressing), activity.getString(R.string.mes_please_wait), "", ExtractProgressDialog.LOAD_STATE_LABEL, callbackDismiss = {} )
         
         val path = getFirstSelectedPath()
         // OTG paths cannot be compressed; they get a generic error.
@@ -902,14 +899,14 @@ activity.handleSAFDialog(path) { granted ->
 
     }
 
-    fun setShowExtraActions(w: Boolean) { this.showExtraActions = w }
+    fun setShowExtraActions(show: Boolean) { this.showExtraActions = show }
     
     fun setCompactMode(compact: Boolean) {
         compactMode = compact
     }
     
-    fun setShowMoreMenu(v: Boolean) {
-        this.showMoreMenu = v
+    fun setShowMoreMenu(show: Boolean) {
+        this.showMoreMenu = show
     }
 
 
