@@ -36,6 +36,7 @@ import com.base.commons.extensions.isPathOnOTG
 import com.base.commons.extensions.isRestrictedSAFOnlyRoot
 import com.base.commons.extensions.toast
 import com.base.commons.extensions.updateTextColors
+import com.base.commons.helpers.SORT_BY_SIZE
 import com.base.commons.helpers.ensureBackgroundThread
 import com.base.commons.models.FileDirItem
 import com.base.commons.views.Breadcrumbs
@@ -342,9 +343,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         }
                     }
                 } else if (context!!.isPathOnOTG(path) && config.OTGTreeUri.isNotEmpty()) {
-                    // The bit value 4 of the folder sorting is the same one getRegularItemsOf
-                    // reads as size sorting. It is read for currentPath, not for path.
-                    val getProperFileSize = (context!!.config.getFolderSorting(currentPath) and 4) != 0
+                    // The size-sorting bit, as getRegularItemsOf reads it, is read for currentPath,
+                    // not for path.
+                    val getProperFileSize = (context!!.config.getFolderSorting(currentPath) and SORT_BY_SIZE) != 0
                     context!!.getOTGItems(path, config.shouldShowHidden, getProperFileSize) {
                         callback(path, getListItemsFromFileDirItems(it))
                     }
@@ -416,7 +417,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         val items = ArrayList<ListItem>()
         val files = File(path).listFiles()?.toMutableList()
         if (context != null && files != null) {
-            val isSortingBySize = (context!!.config.getFolderSorting(currentPath) and 4) != 0
+            val isSortingBySize = (context!!.config.getFolderSorting(currentPath) and SORT_BY_SIZE) != 0
             // Child counts are only wanted in list view (type 2).
             val getProperChildCount = context!!.config.getFolderViewType(currentPath) == 2
             val lastModifieds = context!!.getFolderLastModifieds(path)

@@ -5,6 +5,7 @@ import models.ListItem
 import com.base.commons.R
 import com.base.commons.extensions.getAndroidSAFFileItems
 import com.base.commons.extensions.toast
+import com.base.commons.helpers.SORT_BY_SIZE
 
 internal class ExtractStorageCheck(
     private val view: ExplorerItemsView,
@@ -21,7 +22,7 @@ internal class ExtractStorageCheck(
 
         // Folder sizes are counted when view.currentPath is sorted by size, while the listing itself
         // reads path.
-        val getProperFileSize = (view.context!!.config.getFolderSorting(view.currentPath) and 4) != 0
+        val getProperFileSize = (view.context!!.config.getFolderSorting(view.currentPath) and SORT_BY_SIZE) != 0
         view.context.getAndroidSAFFileItems(
             path,
             view.context.config.shouldShowHidden,
