@@ -15,6 +15,7 @@ import com.ads.control.admob.Admob
 import com.base.commons.extensions.hasPermission
 import com.base.commons.extensions.showErrorToast
 import com.base.commons.extensions.toast
+import com.base.commons.helpers.PERMISSION_WRITE_STORAGE
 import com.base.commons.helpers.isRPlus
 import com.base.lqlbasecode.extensions.getRequestFilePermission
 import com.base.lqlbasecode.extensions.openSettings
@@ -150,7 +151,7 @@ class SplashActivity : BaseSplashActivity() {
 
     @SuppressLint("NewApi")
     private fun hasStoragePermission() =
-        if (isRPlus()) Environment.isExternalStorageManager() else hasPermission(2)
+        if (isRPlus()) Environment.isExternalStorageManager() else hasPermission(PERMISSION_WRITE_STORAGE)
 
 
     private fun loadOpenSplash() {
@@ -417,7 +418,7 @@ class SplashActivity : BaseSplashActivity() {
                 dialog.dismiss()
             }.show()
         } else {
-            handlePermission(2, callback)
+            handlePermission(PERMISSION_WRITE_STORAGE, callback)
         }
     }
 
