@@ -378,11 +378,10 @@ class PlayAudioActivity : FileActionActivity(),
             if (openOtherApp) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val analytics = Analytics
                 val extension = PathUtils.getExtension(path).uppercase(Locale.ROOT)
                 // The event name has the uppercased extension appended, so "mp3" logs
                 // OPEN_OTHER_APP_SUCCESS_FILE_MP3.
-                analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_$extension")
+                Analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_$extension")
             }
             activity.startActivity(intent)
         }

@@ -98,8 +98,7 @@ class ExtractListener internal constructor(
         }
 
         // end counting and track
-        val tracker = Analytics
-        tracker.logDuration("EXTRACT", view.startTimeExtract)
+        Analytics.logDuration("EXTRACT", view.startTimeExtract)
 
         // Only a successful run stores the password on the view.
         view.passwordSave = password

@@ -47,8 +47,7 @@ class ExtractWithPasswordListener internal constructor(
         // extraction reaches here.
         view.activity?.runOnUiThread {
             lockedFileDialog.element.show()
-            val tracker = Analytics
-            tracker.logEvent("EXTRACT_SHOW_PASS_DIALOG")
+            Analytics.logEvent("EXTRACT_SHOW_PASS_DIALOG")
 
             view.progressDialog?.dismiss()
         }
@@ -83,8 +82,7 @@ class ExtractWithPasswordListener internal constructor(
         }
 
         // end counting and track
-        val tracker = Analytics
-        tracker.logDuration("EXTRACT", view.startTimeExtract)
+        Analytics.logDuration("EXTRACT", view.startTimeExtract)
 
         view.activity?.runOnUiThread {
             RxBus.publish(CompressDoneEvent())
