@@ -256,7 +256,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         newPath = FileActions.createUniqueFile(fileListItemsAdapter.activity, File(newPath)).path
                     }
                     FileActions.compressFiles(
-                        fileListItemsAdapter.activity as Activity,
+                        fileListItemsAdapter.activity,
                         path,
                         newPath,
                         ArchiveExtensions.getCommonExtensions()[0],
