@@ -151,7 +151,7 @@ class OnBoardingActivity : StoragePermissionActivity() {
             // These checks are independent, so data matching several types starts several screens,
             // and data matching none opens the main screen with the not_support_file toast.
             if (ArchiveExtensions.isKnownArchive(data)) {
-                PreviewActivity.start2(this,data,true,this)
+                PreviewActivity.start(this,data,true,this)
             }
             if (FileTypeMatcher.isDocument(data)) {
                 ReaderDocumentActivity.start(this, data, true, activity = this)

@@ -175,7 +175,7 @@ class PreviewActivity : ExtractLocationActivity() {
     }
 
     /**
-     * When opened from another app, start2 cleared the task. MainActivity is started first so that
+     * When opened from another app, start cleared the task. MainActivity is started first so that
      * backing out lands in the app, not outside it.
      */
     override fun onBackPressed() {
@@ -276,7 +276,7 @@ class PreviewActivity : ExtractLocationActivity() {
          * Builds the launch intent and logs where the preview came from. activity1 and fragment
          * are used only for their class names in logOpenFile, and are null when omitted.
          */
-        fun start2(
+        fun start(
             activity: Context,
             path: String,
             openOtherApp: Boolean = false,

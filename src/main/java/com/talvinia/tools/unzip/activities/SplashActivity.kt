@@ -334,7 +334,7 @@ class SplashActivity : BaseSplashActivity() {
             val isArchive = ArchiveExtensions.isKnownArchive(path)
             if (isArchive) {
                 Analytics.logEvent("OPEN_OTHER_APP_SUCCESS")
-                PreviewActivity.start2(this, path, true, this)
+                PreviewActivity.start(this, path, true, this)
                 return
             }
             when {

@@ -1116,7 +1116,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             if (ArchiveExtensions.isKnownArchive(fileDirItem.path)) {
                 Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
                 Analytics.logEvent("CLICK_FILE_GROUP_COMPRESS")
-                PreviewActivity.start2(
+                PreviewActivity.start(
                     context,
                     fileDirItem.path,
                     activity1 = activity,

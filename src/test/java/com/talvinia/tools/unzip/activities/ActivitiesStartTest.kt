@@ -69,7 +69,7 @@ class ActivitiesStartTest {
             startedBy { host.startActivity(Intent(host, CategoryMainActivity::class.java).putExtra("intent_category_type", "category_document")) },
             startedBy { SearchActivity.launch(host, dir.path) },
             startedBy { host.startActivity(Intent(host, ExtractLocationActivity::class.java).putExtra("file_path", dir.path)) },
-            startedBy { PreviewActivity.start2(host, zip) },
+            startedBy { PreviewActivity.start(host, zip) },
             startedBy { PreviewImageActivity.start(host, png) },
             startedBy { PlayVideoActivity.start(host, mp4) },
             startedBy { PlayAudioActivity.start(host, mp3) },

@@ -156,7 +156,7 @@ class PreviewTest {
     fun leavingAPreviewFromAnotherAppRemovesOnlyItsTemporaryFolderAndGoesToTheMainScreen() {
         zip("photos.zip")
         val other = File(app.tempArchivedDirectory(), "other").apply { mkdirs() }
-        PreviewActivity.start2(app, File(dir, "photos.zip").path, openOtherApp = true)
+        PreviewActivity.start(app, File(dir, "photos.zip").path, openOtherApp = true)
         val controller = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val preview = controller.get()
         val view = items(preview)
