@@ -273,14 +273,14 @@ class PreviewActivity : ExtractLocationActivity() {
         private val TAG = PreviewActivity::class.java.simpleName
 
         /**
-         * Builds the launch intent and logs where the preview came from. activity1 and fragment
+         * Builds the launch intent and logs where the preview came from. openFromActivity and fragment
          * are used only for their class names in logOpenFile, and are null when omitted.
          */
         fun start(
             activity: Context,
             path: String,
             openOtherApp: Boolean = false,
-            activity1: Activity? = null,
+            openFromActivity: Activity? = null,
             fragment: Fragment? = null
         ) {
             val intent = Intent(activity, PreviewActivity::class.java)
@@ -306,7 +306,7 @@ class PreviewActivity : ExtractLocationActivity() {
                 .logOpenFile(
                     PathUtils.getExtension(path),
                     fragment =  fragment?.javaClass?.simpleName,
-                    activity =  activity1?.javaClass?.simpleName,
+                    activity =  openFromActivity?.javaClass?.simpleName,
                 )
             activity.startActivity(intent)
         }

@@ -1119,7 +1119,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 PreviewActivity.start(
                     context,
                     fileDirItem.path,
-                    activity1 = activity,
+                    openFromActivity = activity,
                     fragment = fragment
                 )
                 if (categoryMode) {
