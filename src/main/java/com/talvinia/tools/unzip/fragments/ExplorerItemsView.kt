@@ -1108,7 +1108,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * Directories are checked on disk, so an item opens as a folder even if the list did not mark
      * it as one.
      */
-    private fun onItemClicked(fileDirItem: FileDirItem, isPickOrHighLightNeeded: Boolean) {
+    private fun onItemClicked(fileDirItem: FileDirItem, fromPreview: Boolean) {
         Log.i(logTag, "itemClicked " + fileDirItem.path)
         if (File(fileDirItem.path).isDirectory) {
             openDirectoryOrCategory(fileDirItem.path)
@@ -1136,14 +1136,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPreviewActivity = isPickOrHighLightNeeded,
+                                    isPreviewActivity = fromPreview,
                                     compressIncluded = (activity as PreviewActivity).previewFilePath
                                 )
                             } else {
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPreviewActivity = isPickOrHighLightNeeded
+                                    isPreviewActivity = fromPreview
                                 )
                             }
                         }
@@ -1159,14 +1159,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
@@ -1180,14 +1180,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
@@ -1199,14 +1199,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
