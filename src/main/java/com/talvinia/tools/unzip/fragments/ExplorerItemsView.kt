@@ -86,7 +86,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     /**
      * This is true while the adapter is in selection mode. onRefresh checks it.
      */
-    private var categoryModeBlocked: Boolean = false
+    private var inSelectionMode: Boolean = false
     private lateinit var itemsAdapter: FileListAdapter
     private lateinit var onCategoryListener: OnCategoryListener
     lateinit var compressDialog: CompressDialog
@@ -270,7 +270,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                     setupSelectionMode(enabled, fileListItemsAdapter)
                     // While selection mode is on, onRefresh returns early so a reload cannot
                     // discard the selection.
-                    categoryModeBlocked = enabled
+                    inSelectionMode = enabled
 
                     if (enabled) {
                         Analytics.logEvent("select")
@@ -819,7 +819,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      */
     override fun onRefresh() {
         if (!hideTopBar && !categoryMode) {
-            if (categoryModeBlocked) return
+            if (inSelectionMode) return
             openPath(currentPath, true)
         } else {
             onCategoryListener.onRefresh()
