@@ -236,7 +236,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
      */
     private fun onDeletePathChanged(path: String?) {
         if (path != null) {
-            explorerItemsView.selectItemByPath(path)
+            explorerItemsView.removeItemByPath(path)
         }
     }
 

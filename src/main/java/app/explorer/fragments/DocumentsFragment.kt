@@ -208,7 +208,7 @@ class DocumentsFragment : BaseFragment<ActivityTabsBinding, FileViewModel>(), Ex
                         // The path is selected in every tab, not only in the visible one. A tab whose
                         // view is not built yet is skipped, so its error does not end this subscription.
                         fragments.forEach{
-                            runCatching { it.explorerItemsView.selectItemByPath(event.path) }
+                            runCatching { it.explorerItemsView.removeItemByPath(event.path) }
                         }
 
                     }

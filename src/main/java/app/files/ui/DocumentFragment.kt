@@ -61,7 +61,7 @@ class DocumentFragment : BaseFragment<ActivityTabsBinding, DocumentViewModel>(),
                 // Each tab is handled on its own. Tabs not yet added are skipped, and any
                 // exception, including one from a null path, is swallowed so the remaining tabs
                 // still run.
-                fragment.explorerItemsView.selectItemByPath(mPath!!)
+                fragment.explorerItemsView.removeItemByPath(mPath!!)
             } catch (_: Exception) {
             }
         }

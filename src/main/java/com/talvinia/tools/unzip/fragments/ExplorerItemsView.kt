@@ -586,7 +586,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * This removes the item with the given path. It does nothing before showItems has created the
      * adapter.
      */
-    fun selectItemByPath(path: String) {
+    fun removeItemByPath(path: String) {
         if (::itemsAdapter.isInitialized) {
             getAdapter().removeItemByPath(path)
         }
