@@ -217,7 +217,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     if (filePath != null && directoryOut != null) {
                         // Read when the result arrives, so it holds any password entered while
                         // previewing.
-                        val extract = explorerItemsView.passwordSave
+                        val savedPassword = explorerItemsView.passwordSave
                         explorerItemsView.extractTo(
                             filePath,
                             directoryOut,
@@ -243,7 +243,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                     Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
                                 }
                             },
-                            extract, recreateDialog = true
+                            savedPassword, recreateDialog = true
                         )
                     }
                 }
@@ -273,8 +273,8 @@ class PreviewActivity : ExtractLocationActivity() {
         private val TAG = PreviewActivity::class.java.simpleName
 
         /**
-         * Builds the launch intent and logs where the preview came from. openFromActivity and fragment
-         * are used only for their class names in logOpenFile, and are null when omitted.
+         * Builds the launch intent and logs where the preview came from. openFromActivity and
+         * fragment are used only for their class names in logOpenFile, and are null when omitted.
          */
         fun start(
             activity: Context,
