@@ -32,7 +32,7 @@ class PlayAudioActivity : FileActionActivity(),
     private val tag = PlayAudioActivity::class.java.simpleName
     private var completed = false
     private var seeking = false
-    private var highlighted = false
+    private var repeatOn = false
 
     /**
      * A missing extra is turned into the text "null" by toString(), not into a Kotlin null.
@@ -191,7 +191,7 @@ class PlayAudioActivity : FileActionActivity(),
             override fun run() {
                 if (mediaPlayer == null) {
                     // Player was released after completion: with repeat on, start over from the beginning
-                    if (highlighted) {
+                    if (repeatOn) {
                         binding.timeNow.text = formatDuration(0)
                         binding.seekBar.progress = 0
                         startPlayback()
@@ -226,7 +226,7 @@ class PlayAudioActivity : FileActionActivity(),
 
         binding.backFiveButton.setOnClickListener { onRewindClick(it) }
         binding.nextFiveButton.setOnClickListener { onForwardClick(it) }
-        binding.repeatIcon.setOnClickListener { onHighlightClick(it) }
+        binding.repeatIcon.setOnClickListener { onRepeatClick(it) }
     }
 
     private fun setupSeekBar() {
@@ -269,12 +269,12 @@ class PlayAudioActivity : FileActionActivity(),
         }
     }
 
-    private fun onHighlightClick(view: View) {
-        if (!highlighted) {
-            highlighted = true
+    private fun onRepeatClick(view: View) {
+        if (!repeatOn) {
+            repeatOn = true
             binding.repeatIcon.setColorFilter(Color.BLUE)
         } else {
-            highlighted = false
+            repeatOn = false
             binding.repeatIcon.colorFilter = null
         }
     }
