@@ -28,7 +28,7 @@ import java.io.File
 
 class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionListener,
     AudioManager.OnAudioFocusChangeListener {
-    private val TAGz = PlayAudioActivity::class.java.simpleName
+    private val tag = PlayAudioActivity::class.java.simpleName
     private var duration: Long = 0
     private var position: Long = 0
     private var playing = false
@@ -94,7 +94,7 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
         binding.icNext5Sc.setOnClickListener { seekForward() }
         binding.icBack5Sc.setOnClickListener { seekBackward() }
         binding.imgMoreOptions.setOnClickListener {
-            showItemMenu(filePath, TAGz)
+            showItemMenu(filePath, tag)
         }
         binding.imgBackpress.setOnClickListener {
             onBackPressed()
@@ -310,17 +310,17 @@ class PlayVideoActivity : FileActionActivity(), FileActionActivity.FileActionLis
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN ->
-                Log.d(TAGz, "AUDIOFOCUS_GAIN")
+                Log.d(tag, "AUDIOFOCUS_GAIN")
 
             // Only a permanent loss pauses. A transient loss is just logged.
             AudioManager.AUDIOFOCUS_LOSS ->
             {
                 pausePlayback()
-                Log.d(TAGz, "AUDIOFOCUS_LOSS")
+                Log.d(tag, "AUDIOFOCUS_LOSS")
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> Log.d(
-                TAGz,
+                tag,
                 "AUDIOFOCUS_LOSS_TRANSIENT"
             )
         }
