@@ -183,9 +183,9 @@ class LanguageActivity : StoragePermissionActivity(), LanguageAdapter.LanguageSe
         FileActionHelper.setFirstOpen(this, false)
 
         // Holds whether onboarding is done: false goes to onboarding, true goes to main.
-        val isFirstTimeLaunch = FileActionHelper.isOnboardingDone(this)
+        val onboardingDone = FileActionHelper.isOnboardingDone(this)
 
-        if (!isFirstTimeLaunch) {
+        if (!onboardingDone) {
             // intentData is forwarded only when the launching intent supplied it.
             intentData?.let {
                 OnBoardingActivity.start(this, it)
