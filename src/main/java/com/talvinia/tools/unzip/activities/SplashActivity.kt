@@ -48,7 +48,7 @@ class SplashActivity : BaseSplashActivity() {
         val TAG: String = StoragePermissionActivity::class.java.simpleName
     }
 
-    private val adTimeout = 30L
+    private val fetchTimeout = 30L
     private val splashDelay = 3000 // ms
     protected val storageRequestCode = 201
 
@@ -251,7 +251,7 @@ class SplashActivity : BaseSplashActivity() {
     private fun fetchRemoteConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = RemoteConfigSettings.Builder()
-            .setFetchTimeout(adTimeout)
+            .setFetchTimeout(fetchTimeout)
             .setMinimumFetchInterval(3600)
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
