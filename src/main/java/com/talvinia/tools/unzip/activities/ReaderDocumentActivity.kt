@@ -275,16 +275,16 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
                 // The extracted file keeps the document's name inside the chosen folder. If that
                 // name is taken, a numbered alternative is used.
                 val outputDirectory = File(directory, activity.filePath.getFilenameFromPath())
-                val oldFile = if (outputDirectory.exists()) {
+                val targetFile = if (outputDirectory.exists()) {
                     activity.getAlternativeFile(outputDirectory)
                 } else {
                     outputDirectory
                 }
-                ExtractHelper.extractFile(activity.filePath, oldFile.absolutePath)
+                ExtractHelper.extractFile(activity.filePath, targetFile.absolutePath)
                 ToastHelper.showResult(
                     activity,
                     activity.getString(R.string.successfully_extracted),
-                    oldFile.parent!!
+                    targetFile.parent!!
                 )
             }
         }
