@@ -239,8 +239,8 @@ open class ExtractLocationActivity : StoragePermissionActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         protectionHandled = savedInstanceState.getBoolean("was_protection_handled", false)
-        val storedItems = savedInstanceState.getString(pathExtraKey) ?: internalStoragePath
-        openPathWithProtection(storedItems)
+        val storedPath = savedInstanceState.getString(pathExtraKey) ?: internalStoragePath
+        openPathWithProtection(storedPath)
     }
     override fun onResume() {
         super.onResume()
