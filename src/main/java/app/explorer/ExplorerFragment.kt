@@ -143,7 +143,7 @@ class ExplorerFragment : BaseFragment<FabLayoutBinding, ExplorerViewModel>() {
         view.openPath(requireContext().config.homeFolder)
 
         // Set listener for selection changes
-        view.onSelectionModeChanged = object : FileListAdapter.ItemActionListener {
+        view.selectionListener = object : FileListAdapter.ItemActionListener {
             override fun onSelectionModeChanged(
                 selectionMode: Boolean,
                 adapter: FileListAdapter

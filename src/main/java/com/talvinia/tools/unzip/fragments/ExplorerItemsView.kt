@@ -98,7 +98,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     private var loadingItems: Boolean = false
     private var loadingFallback: Boolean = false
     private var zoomListener: MyRecyclerView.MyZoomListener? = null
-    var onSelectionModeChanged: FileListAdapter.ItemActionListener? = null
+    var selectionListener: FileListAdapter.ItemActionListener? = null
     lateinit var startForResult: ActivityResultLauncher<Intent>
     var menuMoreBottomSheet: ItemMenuSheet? = null
     internal var progressDialog: ExtractProgressDialog? = null
@@ -266,7 +266,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 }
 
                 override fun onSelectionModeChanged(enabled: Boolean, adapter: FileListAdapter) {
-                    this@ExplorerItemsView.onSelectionModeChanged?.onSelectionModeChanged(enabled, adapter)
+                    this@ExplorerItemsView.selectionListener?.onSelectionModeChanged(enabled, adapter)
                     setupSelectionMode(enabled, fileListItemsAdapter)
                     // While selection mode is on, onRefresh returns early so a reload cannot
                     // discard the selection.
@@ -278,7 +278,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 }
 
                 override fun onSelectionChanged(enabled: Boolean, adapter: FileListAdapter) {
-                    this@ExplorerItemsView.onSelectionModeChanged?.onSelectionChanged(enabled, adapter)
+                    this@ExplorerItemsView.selectionListener?.onSelectionChanged(enabled, adapter)
                 }
             })
 
