@@ -29,7 +29,7 @@ class CategoryMainActivity : StoragePermissionActivity() {
     }
 
     private fun setupAds() {
-        // The interstitial loads only for users who are not ad-free and when storage is available;
+        // The interstitial loads only for users who are not ad-free and when the device is online;
         // otherwise the ad container is hidden.
         if (!AdManager.getInstance().isAdFree() && StorageHelper.isNetworkAvailable(this)) {
             InterstitialAdManager.getInstance()
