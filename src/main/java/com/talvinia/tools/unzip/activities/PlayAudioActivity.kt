@@ -218,8 +218,7 @@ class PlayAudioActivity : FileActionActivity(),
         binding.subTitle.isVisible = false
         if (isExtractMode && extractDir != null) {
             binding.subTitle.isVisible = true
-            val s = String.format(getString(R.string.read_on), File(extractDir!!).name)
-            binding.subTitle.text = s
+            binding.subTitle.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
         }
         binding.songName.text = File(filePath).name
         binding.songName.isSelected = true
