@@ -248,18 +248,18 @@ open class FileActionActivity : StoragePermissionActivity() {
     private fun onCopyToResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.getStringExtra("directoryOut")?.let { output ->
-                val fileDir = File(output, selectedPath.getFilenameFromPath())
+                val outputFile = File(output, selectedPath.getFilenameFromPath())
                 // An existing entry with the same name is never reused; getAlternativeFile
                 // supplies another name beside it.
-                val finalDir = if (fileDir.exists()) {
-                    getAlternativeFile(fileDir)
+                val targetFile = if (outputFile.exists()) {
+                    getAlternativeFile(outputFile)
                 } else {
-                    fileDir
+                    outputFile
                 }
                 // Copies the file out to the final, possibly renamed, destination.
-                ExtractHelper.extractFile(selectedPath, finalDir.absolutePath)
+                ExtractHelper.extractFile(selectedPath, targetFile.absolutePath)
                 ToastHelper.showResult(
-                    this, getString(R.string.successfully_extracted), finalDir.parent!!
+                    this, getString(R.string.successfully_extracted), targetFile.parent!!
                 )
             }
         }

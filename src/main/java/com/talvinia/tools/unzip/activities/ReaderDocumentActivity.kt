@@ -274,11 +274,11 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
             directory?.let {
                 // The extracted file keeps the document's name inside the chosen folder. If that
                 // name is taken, a numbered alternative is used.
-                val outputDirectory = File(directory, activity.filePath.getFilenameFromPath())
-                val targetFile = if (outputDirectory.exists()) {
-                    activity.getAlternativeFile(outputDirectory)
+                val outputFile = File(directory, activity.filePath.getFilenameFromPath())
+                val targetFile = if (outputFile.exists()) {
+                    activity.getAlternativeFile(outputFile)
                 } else {
-                    outputDirectory
+                    outputFile
                 }
                 ExtractHelper.extractFile(activity.filePath, targetFile.absolutePath)
                 ToastHelper.showResult(
