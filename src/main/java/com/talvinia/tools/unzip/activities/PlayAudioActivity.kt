@@ -32,7 +32,7 @@ class PlayAudioActivity : FileActionActivity(),
     private val tag = PlayAudioActivity::class.java.simpleName
     private var completed = false
     private var seeking = false
-    private var highlighted = false
+    private var repeatOn = false
 
     /**
      * A missing extra is turned into the text "null" by toString(), not into a Kotlin null.
@@ -191,7 +191,7 @@ class PlayAudioActivity : FileActionActivity(),
             override fun run() {
                 if (mediaPlayer == null) {
                     // Player was released after completion: with repeat on, start over from the beginning
-                    if (highlighted) {
+                    if (repeatOn) {
                         binding.timeNow.text = formatDuration(0)
                         binding.seekBar.progress = 0
                         startPlayback()
@@ -218,15 +218,14 @@ class PlayAudioActivity : FileActionActivity(),
         binding.subTitle.isVisible = false
         if (isExtractMode && extractDir != null) {
             binding.subTitle.isVisible = true
-            val s = String.format(getString(R.string.read_on), File(extractDir!!).name)
-            binding.subTitle.text = s
+            binding.subTitle.text = String.format(getString(R.string.read_on), File(extractDir!!).name)
         }
         binding.songName.text = File(filePath).name
         binding.songName.isSelected = true
 
         binding.backFiveButton.setOnClickListener { onRewindClick(it) }
         binding.nextFiveButton.setOnClickListener { onForwardClick(it) }
-        binding.repeatIcon.setOnClickListener { onHighlightClick(it) }
+        binding.repeatIcon.setOnClickListener { onRepeatClick(it) }
     }
 
     private fun setupSeekBar() {
@@ -269,12 +268,12 @@ class PlayAudioActivity : FileActionActivity(),
         }
     }
 
-    private fun onHighlightClick(view: View) {
-        if (!highlighted) {
-            highlighted = true
+    private fun onRepeatClick(view: View) {
+        if (!repeatOn) {
+            repeatOn = true
             binding.repeatIcon.setColorFilter(Color.BLUE)
         } else {
-            highlighted = false
+            repeatOn = false
             binding.repeatIcon.colorFilter = null
         }
     }
@@ -378,11 +377,10 @@ class PlayAudioActivity : FileActionActivity(),
             if (openOtherApp) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val analytics = Analytics
                 val extension = PathUtils.getExtension(path).uppercase(Locale.ROOT)
                 // The event name has the uppercased extension appended, so "mp3" logs
                 // OPEN_OTHER_APP_SUCCESS_FILE_MP3.
-                analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_$extension")
+                Analytics.logEvent("OPEN_OTHER_APP_SUCCESS_FILE_$extension")
             }
             activity.startActivity(intent)
         }

@@ -175,7 +175,7 @@ class PreviewActivity : ExtractLocationActivity() {
     }
 
     /**
-     * When opened from another app, start2 cleared the task. MainActivity is started first so that
+     * When opened from another app, start cleared the task. MainActivity is started first so that
      * backing out lands in the app, not outside it.
      */
     override fun onBackPressed() {
@@ -217,7 +217,7 @@ class PreviewActivity : ExtractLocationActivity() {
                     if (filePath != null && directoryOut != null) {
                         // Read when the result arrives, so it holds any password entered while
                         // previewing.
-                        val extract = explorerItemsView.passwordSave
+                        val savedPassword = explorerItemsView.passwordSave
                         explorerItemsView.extractTo(
                             filePath,
                             directoryOut,
@@ -243,7 +243,7 @@ class PreviewActivity : ExtractLocationActivity() {
                                     Analytics.logEvent("EXTRACT_PREVIEW_FAIL")
                                 }
                             },
-                            extract, recreateDialog = true
+                            savedPassword, recreateDialog = true
                         )
                     }
                 }
@@ -273,14 +273,14 @@ class PreviewActivity : ExtractLocationActivity() {
         private val TAG = PreviewActivity::class.java.simpleName
 
         /**
-         * Builds the launch intent and logs where the preview came from. activity1 and fragment
-         * are used only for their class names in logOpenFile, and are null when omitted.
+         * Builds the launch intent and logs where the preview came from. openFromActivity and
+         * fragment are used only for their class names in logOpenFile, and are null when omitted.
          */
-        fun start2(
+        fun start(
             activity: Context,
             path: String,
             openOtherApp: Boolean = false,
-            activity1: Activity? = null,
+            openFromActivity: Activity? = null,
             fragment: Fragment? = null
         ) {
             val intent = Intent(activity, PreviewActivity::class.java)
@@ -306,7 +306,7 @@ class PreviewActivity : ExtractLocationActivity() {
                 .logOpenFile(
                     PathUtils.getExtension(path),
                     fragment =  fragment?.javaClass?.simpleName,
-                    activity =  activity1?.javaClass?.simpleName,
+                    activity =  openFromActivity?.javaClass?.simpleName,
                 )
             activity.startActivity(intent)
         }

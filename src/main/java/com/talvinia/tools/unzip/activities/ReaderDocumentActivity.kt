@@ -274,17 +274,17 @@ class ReaderDocumentActivity : ElrinoReaderActivity() {
             directory?.let {
                 // The extracted file keeps the document's name inside the chosen folder. If that
                 // name is taken, a numbered alternative is used.
-                val outputDirectory = File(directory, activity.filePath.getFilenameFromPath())
-                val oldFile = if (outputDirectory.exists()) {
-                    activity.getAlternativeFile(outputDirectory)
+                val outputFile = File(directory, activity.filePath.getFilenameFromPath())
+                val targetFile = if (outputFile.exists()) {
+                    activity.getAlternativeFile(outputFile)
                 } else {
-                    outputDirectory
+                    outputFile
                 }
-                ExtractHelper.extractFile(activity.filePath, oldFile.absolutePath)
+                ExtractHelper.extractFile(activity.filePath, targetFile.absolutePath)
                 ToastHelper.showResult(
                     activity,
                     activity.getString(R.string.successfully_extracted),
-                    oldFile.parent!!
+                    targetFile.parent!!
                 )
             }
         }

@@ -15,6 +15,7 @@ import com.ads.control.admob.Admob
 import com.base.commons.extensions.hasPermission
 import com.base.commons.extensions.showErrorToast
 import com.base.commons.extensions.toast
+import com.base.commons.helpers.PERMISSION_WRITE_STORAGE
 import com.base.commons.helpers.isRPlus
 import com.base.lqlbasecode.extensions.getRequestFilePermission
 import com.base.lqlbasecode.extensions.openSettings
@@ -47,7 +48,7 @@ class SplashActivity : BaseSplashActivity() {
         val TAG: String = StoragePermissionActivity::class.java.simpleName
     }
 
-    private val adTimeout = 30L
+    private val fetchTimeout = 30L
     private val splashDelay = 3000 // ms
     protected val storageRequestCode = 201
 
@@ -150,7 +151,7 @@ class SplashActivity : BaseSplashActivity() {
 
     @SuppressLint("NewApi")
     private fun hasStoragePermission() =
-        if (isRPlus()) Environment.isExternalStorageManager() else hasPermission(2)
+        if (isRPlus()) Environment.isExternalStorageManager() else hasPermission(PERMISSION_WRITE_STORAGE)
 
 
     private fun loadOpenSplash() {
@@ -250,7 +251,7 @@ class SplashActivity : BaseSplashActivity() {
     private fun fetchRemoteConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .setFetchTimeoutInSeconds(adTimeout)
+            .setFetchTimeoutInSeconds(fetchTimeout)
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
@@ -333,7 +334,7 @@ class SplashActivity : BaseSplashActivity() {
             val isArchive = ArchiveExtensions.isKnownArchive(path)
             if (isArchive) {
                 Analytics.logEvent("OPEN_OTHER_APP_SUCCESS")
-                PreviewActivity.start2(this, path, true, this)
+                PreviewActivity.start(this, path, true, this)
                 return
             }
             when {
@@ -417,7 +418,7 @@ class SplashActivity : BaseSplashActivity() {
                 dialog.dismiss()
             }.show()
         } else {
-            handlePermission(2, callback)
+            handlePermission(PERMISSION_WRITE_STORAGE, callback)
         }
     }
 

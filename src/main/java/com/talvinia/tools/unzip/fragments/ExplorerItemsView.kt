@@ -36,6 +36,7 @@ import com.base.commons.extensions.isPathOnOTG
 import com.base.commons.extensions.isRestrictedSAFOnlyRoot
 import com.base.commons.extensions.toast
 import com.base.commons.extensions.updateTextColors
+import com.base.commons.helpers.SORT_BY_SIZE
 import com.base.commons.helpers.ensureBackgroundThread
 import com.base.commons.models.FileDirItem
 import com.base.commons.views.Breadcrumbs
@@ -85,7 +86,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     /**
      * This is true while the adapter is in selection mode. onRefresh checks it.
      */
-    private var categoryModeBlocked: Boolean = false
+    private var inSelectionMode: Boolean = false
     private lateinit var itemsAdapter: FileListAdapter
     private lateinit var onCategoryListener: OnCategoryListener
     lateinit var compressDialog: CompressDialog
@@ -97,7 +98,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
     private var loadingItems: Boolean = false
     private var loadingFallback: Boolean = false
     private var zoomListener: MyRecyclerView.MyZoomListener? = null
-    var onSelectionModeChanged: FileListAdapter.ItemActionListener? = null
+    var selectionListener: FileListAdapter.ItemActionListener? = null
     lateinit var startForResult: ActivityResultLauncher<Intent>
     var menuMoreBottomSheet: ItemMenuSheet? = null
     internal var progressDialog: ExtractProgressDialog? = null
@@ -255,7 +256,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         newPath = FileActions.createUniqueFile(fileListItemsAdapter.activity, File(newPath)).path
                     }
                     FileActions.compressFiles(
-                        fileListItemsAdapter.activity as Activity,
+                        fileListItemsAdapter.activity,
                         path,
                         newPath,
                         ArchiveExtensions.getCommonExtensions()[0],
@@ -265,11 +266,11 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 }
 
                 override fun onSelectionModeChanged(enabled: Boolean, adapter: FileListAdapter) {
-                    this@ExplorerItemsView.onSelectionModeChanged?.onSelectionModeChanged(enabled, adapter)
+                    this@ExplorerItemsView.selectionListener?.onSelectionModeChanged(enabled, adapter)
                     setupSelectionMode(enabled, fileListItemsAdapter)
                     // While selection mode is on, onRefresh returns early so a reload cannot
                     // discard the selection.
-                    categoryModeBlocked = enabled
+                    inSelectionMode = enabled
 
                     if (enabled) {
                         Analytics.logEvent("select")
@@ -277,7 +278,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                 }
 
                 override fun onSelectionChanged(enabled: Boolean, adapter: FileListAdapter) {
-                    this@ExplorerItemsView.onSelectionModeChanged?.onSelectionChanged(enabled, adapter)
+                    this@ExplorerItemsView.selectionListener?.onSelectionChanged(enabled, adapter)
                 }
             })
 
@@ -342,9 +343,9 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                         }
                     }
                 } else if (context!!.isPathOnOTG(path) && config.OTGTreeUri.isNotEmpty()) {
-                    // The bit value 4 of the folder sorting is the same one getRegularItemsOf
-                    // reads as size sorting. It is read for currentPath, not for path.
-                    val getProperFileSize = (context!!.config.getFolderSorting(currentPath) and 4) != 0
+                    // The size-sorting bit, as getRegularItemsOf reads it, is read for currentPath,
+                    // not for path.
+                    val getProperFileSize = (context!!.config.getFolderSorting(currentPath) and SORT_BY_SIZE) != 0
                     context!!.getOTGItems(path, config.shouldShowHidden, getProperFileSize) {
                         callback(path, getListItemsFromFileDirItems(it))
                     }
@@ -416,7 +417,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
         val items = ArrayList<ListItem>()
         val files = File(path).listFiles()?.toMutableList()
         if (context != null && files != null) {
-            val isSortingBySize = (context!!.config.getFolderSorting(currentPath) and 4) != 0
+            val isSortingBySize = (context!!.config.getFolderSorting(currentPath) and SORT_BY_SIZE) != 0
             // Child counts are only wanted in list view (type 2).
             val getProperChildCount = context!!.config.getFolderViewType(currentPath) == 2
             val lastModifieds = context!!.getFolderLastModifieds(path)
@@ -585,7 +586,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * This removes the item with the given path. It does nothing before showItems has created the
      * adapter.
      */
-    fun selectItemByPath(path: String) {
+    fun removeItemByPath(path: String) {
         if (::itemsAdapter.isInitialized) {
             getAdapter().removeItemByPath(path)
         }
@@ -818,7 +819,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      */
     override fun onRefresh() {
         if (!hideTopBar && !categoryMode) {
-            if (categoryModeBlocked) return
+            if (inSelectionMode) return
             openPath(currentPath, true)
         } else {
             onCategoryListener.onRefresh()
@@ -1107,7 +1108,7 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
      * Directories are checked on disk, so an item opens as a folder even if the list did not mark
      * it as one.
      */
-    private fun onItemClicked(fileDirItem: FileDirItem, isPickOrHighLightNeeded: Boolean) {
+    private fun onItemClicked(fileDirItem: FileDirItem, fromPreview: Boolean) {
         Log.i(logTag, "itemClicked " + fileDirItem.path)
         if (File(fileDirItem.path).isDirectory) {
             openDirectoryOrCategory(fileDirItem.path)
@@ -1115,10 +1116,10 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
             if (ArchiveExtensions.isKnownArchive(fileDirItem.path)) {
                 Analytics.logEvent("CLICK_FILE_OTHER_" + PathUtils.getExtension(fileDirItem.path).uppercase())
                 Analytics.logEvent("CLICK_FILE_GROUP_COMPRESS")
-                PreviewActivity.start2(
+                PreviewActivity.start(
                     context,
                     fileDirItem.path,
-                    activity1 = activity,
+                    openFromActivity = activity,
                     fragment = fragment
                 )
                 if (categoryMode) {
@@ -1135,14 +1136,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPreviewActivity = isPickOrHighLightNeeded,
+                                    isPreviewActivity = fromPreview,
                                     compressIncluded = (activity as PreviewActivity).previewFilePath
                                 )
                             } else {
                                 PreviewImageActivity.start(
                                     currentActivity,
                                     fileDirItem.path,
-                                    isPreviewActivity = isPickOrHighLightNeeded
+                                    isPreviewActivity = fromPreview
                                 )
                             }
                         }
@@ -1158,14 +1159,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayVideoActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
@@ -1179,14 +1180,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     PlayAudioActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
@@ -1198,14 +1199,14 @@ class ExplorerItemsView(context: Context, attributeSet: AttributeSet) : BaseFrag
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded,
+                                        isPreviewActivity = fromPreview,
                                         compressIncluded = (activity as PreviewActivity).previewFilePath
                                     )
                                 } else {
                                     HTMLPreviewActivity.start(
                                         currentActivity,
                                         fileDirItem.path,
-                                        isPreviewActivity = isPickOrHighLightNeeded
+                                        isPreviewActivity = fromPreview
                                     )
                                 }
                             }
