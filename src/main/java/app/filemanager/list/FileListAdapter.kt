@@ -840,48 +840,47 @@ activity.handleSAFDialog(path) { granted ->
                     list.add(it.path)
                 }
                 Analytics.logEvent("COMPRESS_START_" + formatCompressed.uppercase())
+                val compressListener = object : CompressListener {
+                    override fun onSuccess() {
+                        // Relies on onStart having set lastActionTime. The field is shared by
+                        // the adapter, so overlapping compressions overwrite each other's
+                        // start time.
+                        Analytics.logDuration("COMPRESS", lastActionTime)
+                        CompressDatabase.getInstance(activity).compressDao().insert(CompressRecord(pathDir, "compress_file"))
+                        activity.runOnUiThread {
+                            progressDialog.dismiss()
+                            ToastHelper.showResult(activity, activity.getString(R.string.compression_successful), pathDir)
+                            itemsChangeListener?.hideLoading()
+                            finishActMode()
+                            // Sent once the selection has ended: the list ignores a refresh while items are selected.
+                            RxBus.publish(RefreshEvent())
+                            RxBus.publish(Unit)
+                        }
+                    }
+                        
+                    override fun onStart() {
+                        lastActionTime = System.currentTimeMillis()
+                    }
+
+                    
+                    // Every failure code shows the same message.
+                    override fun onFailure(code: Int) {
+                        activity.runOnUiThread {
+                            progressDialog.dismiss()
+                            finishActMode()
+                            setSelectionMode(false)
+                            val errorMessage = activity.getString(R.string.compressing_failed)
+                            ToastHelper.showMessage(activity, errorMessage, R.drawable.ic_danger)
+                        }
+                    }
+                    
+                }
                 activity.runBackground(task = {
-                    SevenZipRunner.compress(CompressionInfo(list,pathDir,password,formatCompressed,compressLevel),object : CompressListener {
-                        override fun onSuccess() {
-                            // Relies on onStart having set lastActionTime. The field is shared by
-                            // the adapter, so overlapping compressions overwrite each other's
-                            // start time.
-                            Analytics.logDuration("COMPRESS", lastActionTime)
-                            CompressDatabase.getInstance(activity).compressDao().insert(CompressRecord(pathDir, "compress_file"))
-                            activity.runOnUiThread {
-                                progressDialog.dismiss()
-                                ToastHelper.showResult(activity, activity.getString(R.string.compression_successful), pathDir)
-                                itemsChangeListener?.hideLoading()
-                                finishActMode()
-                                // Sent once the selection has ended: the list ignores a refresh while items are selected.
-                                RxBus.publish(RefreshEvent())
-                                RxBus.publish(Unit)
-                            }
-                        }
-                            
-                        override fun onStart() {
-                            lastActionTime = System.currentTimeMillis()
-                        }
-    
-                        
-                        // Every failure code shows the same message.
-                        override fun onFailure(code: Int) {
-                            activity.runOnUiThread {
-                                progressDialog.dismiss()
-                                finishActMode()
-                                setSelectionMode(false)
-                                val errorMessage = activity.getString(R.string.compressing_failed)
-                                ToastHelper.showMessage(activity, errorMessage, R.drawable.ic_danger)
-                            }
-                        }
-                        
-                    })
+                    SevenZipRunner.compress(CompressionInfo(list,pathDir,password,formatCompressed,compressLevel), compressListener)
                 }, onFailure = { e->
                     Log.e(TAG, "compressSelection: ${e.stackTrace}")
-                    progressDialog.dismiss()
-                    finishActMode()
-                    setSelectionMode(false)
-                    ToastHelper.showMessage(activity, activity.getString(R.string.compressing_failed), R.drawable.ic_danger)
+                    // A task that throws ends as a fatal 7-Zip run does.
+                    compressListener.onFailure(2)
                 }, )
             }
         }
